@@ -1,0 +1,6 @@
+package com.midara.project.authorization;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.midara.project.card.internal.presentation.screens
+
+import androidx.compose.runtime.Composable
+
+@Composable
+internal fun ProfileScreen(onClick : () -> Unit = {}) {
+    // The full package path is needed: an unqualified call would resolve to this same-named
+    // wrapper and recurse.
+    com.midara.project.profile.presentation.ProfileScreen(onClick)
+}

@@ -1,0 +1,9 @@
+package com.midara.project.card.internal.presentation.screens
+
+import androidx.compose.runtime.Composable
+import com.midara.project.pincard.internal.presentation.compose.LookConstructor
+
+@Composable
+internal fun SettingsScreen(onClick : () -> Unit = {}) {
+    LookConstructor()
+}

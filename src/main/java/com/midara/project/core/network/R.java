@@ -1,0 +1,6 @@
+package com.midara.project.core.network;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.midara.project.designsystem;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.midara.project.pincard.internal.presentation.compose
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsLookDetailsScreenKt {
+  /**
+   * Fixed label, created once in this object and reused.
+   */
+  @JvmField var `lambda-1`: @Composable () -> Unit = @Composable {
+    Text(text = "Назад")
+  }
+}

@@ -1,0 +1,24 @@
+package com.midara.project.pincard.internal.presentation.compose
+
+import com.midara.project.pincard.internal.presentation.viewmodel.LookDetailsViewModel
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to LookDetailsViewModel::onAddClotheClick.
+private class LookDetailsAddClotheFunction(
+    receiver: Any,
+) : FunctionReferenceImpl(
+    1,
+    receiver,
+    LookDetailsViewModel::class.java,
+    "onAddClotheClick",
+    "onAddClotheClick(I)V",
+    0,
+), Function1<Int, Unit> {
+    /**
+     * The receiver must be a LookDetailsViewModel, or the cast throws ClassCastException here.
+     */
+    override fun invoke(p1: Int) {
+        (receiver as LookDetailsViewModel).onAddClotheClick(p1)
+    }
+}

@@ -1,0 +1,8 @@
+package com.midara.project.pincard.internal.presentation.compose
+
+/**
+ * Ignores its argument and always returns null, whatever it is given.
+ */
+internal object NullItemKey : (Any?) -> Any? {
+    override fun invoke(obj: Any?): Any? = null
+}

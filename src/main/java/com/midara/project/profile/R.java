@@ -1,0 +1,6 @@
+package com.midara.project.profile;
+
+public final class R {
+    private R() {
+    }
+}

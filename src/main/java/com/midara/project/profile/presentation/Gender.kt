@@ -1,0 +1,10 @@
+package com.midara.project.profile.presentation
+
+/**
+ * Adding a constant breaks every exhaustive when expression over Gender.
+ */
+enum class Gender {
+    MALE,
+    FEMALE,
+    OTHER;
+}

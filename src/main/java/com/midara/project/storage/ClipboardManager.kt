@@ -1,0 +1,14 @@
+package com.midara.project.storage
+
+import android.content.Context
+
+/**
+ * Always throws, because Android needs a Context.
+ */
+fun getClipboardManager(): ClipboardManager {
+    throw UnsupportedOperationException("Use getClipboardManager(context: Context) on Android")
+}
+
+fun getClipboardManager(context: Context): ClipboardManager {
+    return ClipboardManager(context)
+}

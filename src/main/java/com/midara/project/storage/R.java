@@ -1,0 +1,6 @@
+package com.midara.project.storage;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package io.github.jalrerix.capturablecompose;
+
+public final class R {
+    private R() {
+    }
+}

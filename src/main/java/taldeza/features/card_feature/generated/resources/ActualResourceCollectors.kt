@@ -1,0 +1,49 @@
+@file:OptIn(InternalResourceApi::class)
+
+package taldeza.features.card_feature.generated.resources
+
+import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.FontResource
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.PluralStringResource
+import org.jetbrains.compose.resources.StringArrayResource
+import org.jetbrains.compose.resources.StringResource
+
+/**
+ * Built once on first read and then cached. Kotlin's default lazy is synchronized, so concurrent
+ * first reads still run the collector only once.
+ */
+@Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
+public actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+    val result = mutableMapOf<String, DrawableResource>()
+    _collectCommonMainDrawable0Resources(result)
+    result
+}
+
+/**
+ * No string, array, plural or font entries are registered here. These maps stay empty, so every
+ * lookup by name returns null.
+ */
+@Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
+public actual val Res.allStringResources: Map<String, StringResource> by lazy {
+    val result = mutableMapOf<String, StringResource>()
+    result
+}
+
+@Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
+public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+    val result = mutableMapOf<String, StringArrayResource>()
+    result
+}
+
+@Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
+public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+    val result = mutableMapOf<String, PluralStringResource>()
+    result
+}
+
+@Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
+public actual val Res.allFontResources: Map<String, FontResource> by lazy {
+    val result = mutableMapOf<String, FontResource>()
+    result
+}

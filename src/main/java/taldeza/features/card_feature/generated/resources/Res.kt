@@ -1,0 +1,31 @@
+package taldeza.features.card_feature.generated.resources
+
+import org.jetbrains.compose.resources.InternalResourceApi
+import org.jetbrains.compose.resources.getResourceUri
+import org.jetbrains.compose.resources.readResourceBytes
+
+@OptIn(InternalResourceApi::class)
+public object Res {
+  /**
+   * Paths are relative to this module's resource root, so "drawable/clothe1.png" reaches the same
+   * file as Res.drawable.clothe1.
+   */
+  public fun getUri(path: String): String = getResourceUri("composeResources/taldeza.features.card_feature.generated.resources/$path")
+
+  public suspend fun readBytes(path: String): ByteArray = readResourceBytes("composeResources/taldeza.features.card_feature.generated.resources/$path")
+
+  public object string {
+  }
+
+  public object plurals {
+  }
+
+  public object array {
+  }
+
+  public object drawable {
+  }
+
+  public object font {
+  }
+}
