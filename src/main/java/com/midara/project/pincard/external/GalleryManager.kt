@@ -13,7 +13,7 @@ class GalleryManager(private val onLaunch: () -> Unit) {
 }
 
 @Composable
-actual fun rememberGalleryManager(onResult: (SharedImage) -> Unit): GalleryManager {
+fun rememberGalleryManager(onResult: (SharedImage) -> Unit): GalleryManager {
     val context = LocalContext.current
     val resolver = context.contentResolver
 

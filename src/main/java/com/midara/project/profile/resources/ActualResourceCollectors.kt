@@ -11,7 +11,7 @@ import org.jetbrains.compose.resources.StringResource
  * Built once, on first access. Only drawables are registered, so the other maps below stay empty.
  */
 @OptIn(InternalResourceApi::class)
-internal actual val Res.allDrawableResources: Map<String, DrawableResource> by
+internal val Res.allDrawableResources: Map<String, DrawableResource> by
         lazy {
             mutableMapOf<String, DrawableResource>().also {
                 _collectCommonMainDrawable0Resources(it)
@@ -21,22 +21,22 @@ internal actual val Res.allDrawableResources: Map<String, DrawableResource> by
 /**
  * No string resources are registered, so any lookup by key here finds nothing.
  */
-internal actual val Res.allStringResources: Map<String, StringResource> by
+internal val Res.allStringResources: Map<String, StringResource> by
         lazy {
             mutableMapOf<String, StringResource>()
         }
 
-internal actual val Res.allStringArrayResources: Map<String, StringArrayResource> by
+internal val Res.allStringArrayResources: Map<String, StringArrayResource> by
         lazy {
             mutableMapOf<String, StringArrayResource>()
         }
 
-internal actual val Res.allPluralStringResources: Map<String, PluralStringResource> by
+internal val Res.allPluralStringResources: Map<String, PluralStringResource> by
         lazy {
             mutableMapOf<String, PluralStringResource>()
         }
 
-internal actual val Res.allFontResources: Map<String, FontResource> by
+internal val Res.allFontResources: Map<String, FontResource> by
         lazy {
             mutableMapOf<String, FontResource>()
         }

@@ -14,7 +14,7 @@ import org.jetbrains.compose.resources.StringResource
  * first reads still run the collector only once.
  */
 @Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
-public actual val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
+public val Res.allDrawableResources: Map<String, DrawableResource> by lazy {
     val result = mutableMapOf<String, DrawableResource>()
     _collectCommonMainDrawable0Resources(result)
     result
@@ -24,26 +24,26 @@ public actual val Res.allDrawableResources: Map<String, DrawableResource> by laz
  * Filled by the string collector. The remaining maps have no entries and return null for any name.
  */
 @Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
-public actual val Res.allStringResources: Map<String, StringResource> by lazy {
+public val Res.allStringResources: Map<String, StringResource> by lazy {
     val result = mutableMapOf<String, StringResource>()
     _collectCommonMainString0Resources(result)
     result
 }
 
 @Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
-public actual val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
+public val Res.allStringArrayResources: Map<String, StringArrayResource> by lazy {
     val result = mutableMapOf<String, StringArrayResource>()
     result
 }
 
 @Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
-public actual val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
+public val Res.allPluralStringResources: Map<String, PluralStringResource> by lazy {
     val result = mutableMapOf<String, PluralStringResource>()
     result
 }
 
 @Suppress("UNUSED_VARIABLE", "RedundantVisibilityModifier")
-public actual val Res.allFontResources: Map<String, FontResource> by lazy {
+public val Res.allFontResources: Map<String, FontResource> by lazy {
     val result = mutableMapOf<String, FontResource>()
     result
 }
