@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
@@ -19,15 +20,18 @@ import com.midara.project.designsystem.theme.ClothisTheme
 
 /**
  * Filled primary action. While isLoading it ignores clicks, takes the disabled colors and shows a
- * spinner before the label.
+ * spinner before the label. Callers name the text `text` or `label`, the flag `isLoading` or
+ * `loading`.
  */
 @Composable
 fun ClothisPrimaryButton(
-    text: String,
+    text: String = "",
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     isLoading: Boolean = false,
+    label: String = text,
+    loading: Boolean = isLoading,
 ) {
     val colors = ClothisTheme.colors
     val d = ClothisTheme.dimens
@@ -35,7 +39,7 @@ fun ClothisPrimaryButton(
     Button(
         onClick = onClick,
         modifier = modifier.heightIn(min = d.buttonHeight),
-        enabled = enabled && !isLoading,
+        enabled = enabled && !loading,
         shape = RoundedCornerShape(d.radiusButton),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = colors.clay,
@@ -49,7 +53,7 @@ fun ClothisPrimaryButton(
             horizontalArrangement = Arrangement.spacedBy(d.spaceSm, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            if (isLoading) {
+            if (loading) {
                 // The spinner is sized like a button icon, so the row height stays the same with
                 // or without it.
                 CircularProgressIndicator(
@@ -61,7 +65,7 @@ fun ClothisPrimaryButton(
             // With fill = false, a long label shrinks and wraps instead of pushing the spinner
             // out. A short label keeps its own width, so the row stays centred.
             Text(
-                text = text,
+                text = label,
                 style = ClothisTheme.typography.title,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.weight(1f, fill = false),
@@ -71,20 +75,23 @@ fun ClothisPrimaryButton(
 }
 
 /**
- * Outlined secondary button with no loading state; only enabled controls clicks.
+ * Outlined secondary button with no loading state; only enabled controls clicks. When not
+ * expanded it shrinks to its label's width, centred in the space it is given.
  */
 @Composable
 fun ClothisGhostButton(
-    text: String,
+    text: String = "",
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
+    label: String = text,
+    expanded: Boolean = true,
 ) {
     val colors = ClothisTheme.colors
     val d = ClothisTheme.dimens
     Button(
         onClick = onClick,
-        modifier = modifier.heightIn(min = d.buttonHeight),
+        modifier = modifier.then(if (expanded) Modifier else Modifier.wrapContentWidth()).heightIn(min = d.buttonHeight),
         enabled = enabled,
         shape = RoundedCornerShape(d.radiusButton),
         colors = ButtonDefaults.buttonColors(
@@ -97,7 +104,7 @@ fun ClothisGhostButton(
         contentPadding = PaddingValues(horizontal = d.spaceLg, vertical = d.spaceMd),
     ) {
         Text(
-            text = text,
+            text = label,
             style = ClothisTheme.typography.title,
             textAlign = TextAlign.Center,
         )

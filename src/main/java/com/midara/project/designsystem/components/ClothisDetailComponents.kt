@@ -53,7 +53,7 @@ fun ClothisDetailRow(
 
 /**
  * The field always stretches to full width, since fillMaxWidth is chained after the caller's
- * modifier.
+ * modifier. A supportingText shows as a caption under the field.
  */
 @Composable
 fun ClothisTextField(
@@ -63,22 +63,24 @@ fun ClothisTextField(
     modifier: Modifier = Modifier,
     placeholder: String? = null,
     enabled: Boolean = true,
-    isError: Boolean = false,
+    error: Boolean = false,
+    supportingText: String? = null,
     singleLine: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
 ) {
     val c = ClothisTheme.colors
     // A null placeholder becomes a null slot, so no placeholder is composed at all. In the error
     // state only the border turns c.error; the cursor and label keep their normal colors.
+    Column(modifier = modifier.fillMaxWidth()) {
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
-        modifier = modifier.fillMaxWidth(),
+        modifier = Modifier.fillMaxWidth(),
         enabled = enabled,
         textStyle = ClothisTheme.typography.body,
         label = { Text(label, style = ClothisTheme.typography.body) },
         placeholder = placeholder?.let { { Text(it, style = ClothisTheme.typography.body) } },
-        isError = isError,
+        isError = error,
         keyboardOptions = keyboardOptions,
         singleLine = singleLine,
         shape = RoundedCornerShape(ClothisTheme.dimens.radiusChip),
@@ -99,4 +101,6 @@ fun ClothisTextField(
             placeholderColor = c.onCanvasMuted,
         ),
     )
+    supportingText?.let { Text(it, color = c.onCanvasMuted, style = ClothisTheme.typography.caption) }
+    }
 }

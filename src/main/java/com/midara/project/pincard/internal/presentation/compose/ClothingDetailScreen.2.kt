@@ -393,7 +393,7 @@ private fun WearWithSkeletons() {
     OutfitRows(items = List(3) { it }) {
         SkeletonCard(
             modifier = Modifier.fillMaxWidth().height(LOOK_CARD_HEIGHT),
-            shimmerTranslation = shimmer,
+            translation = shimmer,
         )
     }
 }

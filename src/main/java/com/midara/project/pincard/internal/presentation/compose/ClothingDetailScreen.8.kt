@@ -65,7 +65,7 @@ private fun ClothingDetailSkeleton() {
 
         // Image hero placeholder.
         SkeletonCard(
-            pulse = pulse.value,
+            translation = pulse.value,
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(IMAGE_RATIO),
@@ -76,7 +76,7 @@ private fun ClothingDetailSkeleton() {
             // Field placeholders take the button height and chip radius so they match those tokens
             // rather than the card radius used by the hero.
             SkeletonCard(
-                pulse = pulse.value,
+                translation = pulse.value,
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dimens.buttonHeight),

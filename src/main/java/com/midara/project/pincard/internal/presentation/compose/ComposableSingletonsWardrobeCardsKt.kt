@@ -23,7 +23,7 @@ internal object ComposableSingletonsWardrobeCardsKt {
   @JvmField var `lambda-1`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) ->
       Unit = {
     val shimmer by rememberShimmerTranslation()
-    SkeletonCard(shimmerProgress = shimmer, modifier = Modifier
+    SkeletonCard(translation = shimmer, modifier = Modifier
             .fillMaxWidth()
             .defaultMinSize(minHeight = 160.dp), shape = RoundedCornerShape(20))
   }
@@ -46,7 +46,7 @@ internal object ComposableSingletonsWardrobeCardsKt {
   @JvmField var `lambda-4`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) ->
       Unit = {
     val shimmer by rememberShimmerTranslation()
-    SkeletonCard(shimmerProgress = shimmer, modifier = Modifier.fillMaxWidth(), shape =
+    SkeletonCard(translation = shimmer, modifier = Modifier.fillMaxWidth(), shape =
         RoundedCornerShape(20))
   }
 
