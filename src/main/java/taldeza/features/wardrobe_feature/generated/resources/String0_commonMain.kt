@@ -57,6 +57,34 @@ internal val Res.string.anchor_hook_title: StringResource by lazy {
       ))
     }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.common_cancel: StringResource by lazy {
+      StringResource("string:common_cancel", "common_cancel", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6135, 37),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.common_hide: StringResource by lazy {
+      StringResource("string:common_hide", "common_hide", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6173, 35),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.common_loading: StringResource by lazy {
+      StringResource("string:common_loading", "common_loading", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6209, 50),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.common_remove: StringResource by lazy {
+      StringResource("string:common_remove", "common_remove", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6260, 41),
+      ))
+    }
+
 /**
  * Declaration order here is alphabetical by key, but byte order in the file is not.
  * item_detail_about ends at 417 + 41 = 458. The next bytes belong to item_detail_add_error (459),
@@ -67,6 +95,13 @@ internal val Res.string.anchor_hook_title: StringResource by lazy {
 internal val Res.string.item_detail_about: StringResource by lazy {
       StringResource("string:item_detail_about", "item_detail_about", setOf(
           ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 417, 41),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.item_detail_actions: StringResource by lazy {
+      StringResource("string:item_detail_actions", "item_detail_actions", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6302, 67),
       ))
     }
 
@@ -133,6 +168,20 @@ internal val Res.string.item_detail_colors: StringResource by lazy {
       ))
     }
 
+@OptIn(InternalResourceApi::class)
+internal val Res.string.item_detail_delete_body: StringResource by lazy {
+      StringResource("string:item_detail_delete_body", "item_detail_delete_body", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6370, 183),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.item_detail_delete_title: StringResource by lazy {
+      StringResource("string:item_detail_delete_title", "item_detail_delete_title", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6554, 64),
+      ))
+    }
+
 /**
  * item_detail_edit sits at 1375, after item_detail_edit_hint (1114 + 189 + 1 = 1304) and
  * item_detail_edit_title (1304 + 70 + 1 = 1375). This is another case where the file order differs
@@ -160,9 +209,23 @@ internal val Res.string.item_detail_edit_title: StringResource by lazy {
     }
 
 @OptIn(InternalResourceApi::class)
+internal val Res.string.item_detail_error: StringResource by lazy {
+      StringResource("string:item_detail_error", "item_detail_error", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6619, 129),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
 internal val Res.string.item_detail_fit: StringResource by lazy {
       StringResource("string:item_detail_fit", "item_detail_fit", setOf(
           ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 1448, 43),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.item_detail_image_desc: StringResource by lazy {
+      StringResource("string:item_detail_image_desc", "item_detail_image_desc", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6749, 50),
       ))
     }
 
@@ -390,6 +453,13 @@ internal val Res.string.item_detail_style_hint: StringResource by lazy {
     }
 
 @OptIn(InternalResourceApi::class)
+internal val Res.string.item_detail_summary: StringResource by lazy {
+      StringResource("string:item_detail_summary", "item_detail_summary", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6800, 51),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
 internal val Res.string.item_detail_title: StringResource by lazy {
       StringResource("string:item_detail_title", "item_detail_title", setOf(
           ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 4507, 37),
@@ -456,6 +526,13 @@ internal val Res.string.look_draft_added: StringResource by lazy {
 internal val Res.string.look_in_wardrobe: StringResource by lazy {
       StringResource("string:look_in_wardrobe", "look_in_wardrobe", setOf(
           ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 5227, 60),
+      ))
+    }
+
+@OptIn(InternalResourceApi::class)
+internal val Res.string.wardrobe_image_unavailable: StringResource by lazy {
+      StringResource("string:wardrobe_image_unavailable", "wardrobe_image_unavailable", setOf(
+          ResourceItem(setOf(), "${MD}values/strings.commonMain.cvr", 6852, 74),
       ))
     }
 
@@ -530,7 +607,8 @@ internal val Res.string.wear_with_title: StringResource by lazy {
     }
 
 /**
- * This is the highest offset in the listing: the entry spans 6013..6133.
+ * The entry spans 6013..6133, the end of the original listing; the eleven entries added for the
+ * stateless detail screen follow it from 6135.
  */
 @OptIn(InternalResourceApi::class)
 internal val Res.string.wear_with_unsupported: StringResource by lazy {
@@ -546,7 +624,7 @@ internal val Res.string.wear_with_unsupported: StringResource by lazy {
 @InternalResourceApi
 internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringResource>) {
   // Reading each Res.string property here forces its lazy initializer. One call therefore builds
-  // all 70 StringResource objects at once, rather than on first use. Each key must match both the
+  // all 81 StringResource objects at once, rather than on first use. Each key must match both the
   // property name and the key given to its StringResource. A mismatch would make lookup by key
   // return a different entry, or none at all.
   map.put("anchor_hook_cta", Res.string.anchor_hook_cta)
@@ -554,7 +632,12 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("anchor_hook_error", Res.string.anchor_hook_error)
   map.put("anchor_hook_generating", Res.string.anchor_hook_generating)
   map.put("anchor_hook_title", Res.string.anchor_hook_title)
+  map.put("common_cancel", Res.string.common_cancel)
+  map.put("common_hide", Res.string.common_hide)
+  map.put("common_loading", Res.string.common_loading)
+  map.put("common_remove", Res.string.common_remove)
   map.put("item_detail_about", Res.string.item_detail_about)
+  map.put("item_detail_actions", Res.string.item_detail_actions)
   map.put("item_detail_add", Res.string.item_detail_add)
   map.put("item_detail_add_error", Res.string.item_detail_add_error)
   map.put("item_detail_adding", Res.string.item_detail_adding)
@@ -564,10 +647,14 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("item_detail_catalog", Res.string.item_detail_catalog)
   map.put("item_detail_checking", Res.string.item_detail_checking)
   map.put("item_detail_colors", Res.string.item_detail_colors)
+  map.put("item_detail_delete_body", Res.string.item_detail_delete_body)
+  map.put("item_detail_delete_title", Res.string.item_detail_delete_title)
   map.put("item_detail_edit", Res.string.item_detail_edit)
   map.put("item_detail_edit_hint", Res.string.item_detail_edit_hint)
   map.put("item_detail_edit_title", Res.string.item_detail_edit_title)
+  map.put("item_detail_error", Res.string.item_detail_error)
   map.put("item_detail_fit", Res.string.item_detail_fit)
+  map.put("item_detail_image_desc", Res.string.item_detail_image_desc)
   map.put("item_detail_image_loading", Res.string.item_detail_image_loading)
   map.put("item_detail_image_missing", Res.string.item_detail_image_missing)
   map.put("item_detail_load_error", Res.string.item_detail_load_error)
@@ -600,6 +687,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("item_detail_store_url", Res.string.item_detail_store_url)
   map.put("item_detail_style", Res.string.item_detail_style)
   map.put("item_detail_style_hint", Res.string.item_detail_style_hint)
+  map.put("item_detail_summary", Res.string.item_detail_summary)
   map.put("item_detail_title", Res.string.item_detail_title)
   map.put("item_detail_unnamed", Res.string.item_detail_unnamed)
   map.put("item_detail_url_error", Res.string.item_detail_url_error)
@@ -610,6 +698,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("look_add_to_wardrobe", Res.string.look_add_to_wardrobe)
   map.put("look_draft_added", Res.string.look_draft_added)
   map.put("look_in_wardrobe", Res.string.look_in_wardrobe)
+  map.put("wardrobe_image_unavailable", Res.string.wardrobe_image_unavailable)
   map.put("wear_with_all_saved", Res.string.wear_with_all_saved)
   map.put("wear_with_error", Res.string.wear_with_error)
   map.put("wear_with_loading", Res.string.wear_with_loading)
