@@ -12,3 +12,8 @@ fun getClipboardManager(): ClipboardManager {
 fun getClipboardManager(context: Context): ClipboardManager {
     return ClipboardManager(context)
 }
+
+/**
+ * Nothing calls a clipboard member yet, so it holds none.
+ */
+class ClipboardManager(context: Context)

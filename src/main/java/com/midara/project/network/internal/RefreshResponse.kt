@@ -3,10 +3,10 @@ package com.midara.project.network.internal
 import kotlinx.serialization.Serializable
 
 /**
- * Private to this file, so only code declared here can decode it.
+ * Internal, so NetworkClient.kt can decode the refresh call's body.
  */
 @Serializable
-private data class RefreshResponse(
+internal data class RefreshResponse(
     val accessToken: String,
     val refreshToken: String,
     val expiresAt: Long,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-class ProfileViewModel(
+internal class ProfileViewModel(
     private val profileUseCase: ProfileUseCase,
     private val logoutUseCase: LogoutUseCase,
 ) : ViewModel() {
@@ -32,10 +32,15 @@ class ProfileViewModel(
 
     }
 
-    fun logout() {
+    /**
+     * onDone runs once the session has ended, so leaving the screen (which clears this ViewModel)
+     * cannot cancel the logout midway.
+     */
+    fun logout(onDone: () -> Unit = {}) {
         // Tied to viewModelScope, so logout is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
             logoutUseCase.execute()
+            onDone()
         }
     }
 }

@@ -37,7 +37,7 @@ internal interface AuthService {
 
     /**
      * Register a new user.
-     * @param username User's username
+     * @param username User's username, optional
      * @param email User's email address
      * @param password User's password
      * @param gender User's gender
@@ -45,7 +45,7 @@ internal interface AuthService {
      * @return Result containing auth token on success
      */
     suspend fun register(
-        username: String,
+        username: String?,
         email: String,
         password: String,
         gender: String,

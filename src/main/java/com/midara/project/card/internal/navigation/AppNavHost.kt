@@ -18,7 +18,7 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
     val sessionManager: SessionManager = koinInject()
 
     // Logic to determine start destination
-    val startDest = if (storage.accessToken.isNullOrEmpty()) {
+    val startDest = if (storage.getAccessToken().isNullOrEmpty()) {
         AppScreens.Authorization
     } else {
         AppScreens.Main
@@ -47,7 +47,7 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
     ) {
         composable<AppScreens.Authorization> {
             com.midara.project.authorization.internal.presentation.AuthorizationScreen(
-                onAuthSuccess = {
+                openSession = {
                     navController.navigate(AppScreens.Main) {
                         // Removing Authorization from the stack makes Back on Main leave the app
                         // instead of reopening the login screen.

@@ -56,7 +56,7 @@ class AuthServiceImpl(
     }
 
     override suspend fun register(
-        username: String,
+        username: String?,
         email: String,
         password: String,
         gender: String,

@@ -88,8 +88,8 @@ fun MainScreen(
         BottomNavigationNavHost(
             navController = navController,
             deepLink = memoizedDeepLink,
-            onAuthorizationClick = onAuthorizationClick,
-            resetScrollFlow = resetScrollFlow,
+            onNavigateToHome = onAuthorizationClick,
+            createLookRequests = resetScrollFlow,
             modifier = Modifier.fillMaxSize()
         )
         
