@@ -30,7 +30,8 @@ private val EDITABLE = listOf("name", "category", "season", "fit", "material", "
     "styleTags", "storeUrl", "colors")
 
 fun installWardrobeApi(server: StubServer) {
-    server.handle("GET", "clothes") { ok(JsonArray(user!!.clothes)) }
+    // Lists are newest first.
+    server.handle("GET", "clothes") { ok(JsonArray(user!!.clothes.reversed())) }
     server.handle("GET", "clothes/(\\d+)") {
         // Any user's clothe can be read (a clothe of a shared look opens this way).
         server.clotheById(params[0].toLong())?.let { ok(it) } ?: status(404)
@@ -85,7 +86,7 @@ fun installWardrobeApi(server: StubServer) {
         })
     }
 
-    server.handle("GET", "looks") { ok(JsonArray(user!!.looks.filter { !it.isDraft() })) }
+    server.handle("GET", "looks") { ok(JsonArray(user!!.looks.filter { !it.isDraft() }.reversed())) }
     server.handle("GET", "looks/(\\d+)") {
         user!!.looks.firstOrNull { it.id() == params[0].toLong() }?.let { ok(it) } ?: status(404)
     }

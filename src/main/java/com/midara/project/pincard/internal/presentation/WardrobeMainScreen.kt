@@ -46,10 +46,10 @@ import kotlin.math.abs
 @Composable
 fun WardrobeMainScreen(
     onCreateLook: () -> Unit = {},
-    onItemClick: (itemId: Int) -> Unit = {},
-    onFooterClick: () -> Unit = {},
-    onWardrobeAction: (index: Int) -> Unit = {},
-    scrollToTop: Flow<Unit> = emptyFlow(),
+    onOpenLook: (lookId: Int) -> Unit = {},
+    onSwipeOutfits: () -> Unit = {},
+    onOpenClothing: (itemId: Int) -> Unit = {},
+    scrollToTopEvents: Flow<Unit> = emptyFlow(),
 ) {
     val looksViewModel = koinViewModel<LooksViewModel>()
     val wardrobeViewModel = koinViewModel<WardrobeViewModel>()
@@ -81,7 +81,7 @@ fun WardrobeMainScreen(
     }
 
     ScrollActivePageToTopEffect(
-        scrollToTop = scrollToTop,
+        events = scrollToTopEvents,
         pagerState = pagerState,
         wardrobeGridState = wardrobeGridState,
         looksGridState = looksGridState,
@@ -100,15 +100,15 @@ fun WardrobeMainScreen(
                 Wardrobe(
                     viewModel = wardrobeViewModel,
                     gridState = wardrobeGridState,
-                    onClickAction = onWardrobeAction,
-                    onItemClick = onItemClick,
+                    onClickAction = onSwipeOutfits,
+                    onItemClick = onOpenClothing,
                 )
             } else {
                 Looks(
                     viewModel = looksViewModel,
                     gridState = looksGridState,
                     onCreateLook = onCreateLook,
-                    onClothClick = onItemClick,
+                    onClothClick = onOpenLook,
                 )
             }
         }

@@ -189,7 +189,7 @@ private fun DragHandle(color: Color) {
 }
 
 @Composable
-private fun CelebrateBurst(imageUrl: String) {
+private fun CelebrateBurst(imageUrl: String?) {
     val progress = remember { Animatable(0f) }
     val scale = remember { Animatable(0f) }
 
@@ -306,7 +306,7 @@ private fun SheetActions(
             text = label,
             onClick = { onGenerateDrafts(anchorId) },
             modifier = Modifier.fillMaxWidth(),
-            loading = isGenerating,
+            isLoading = isGenerating,
         )
     }
 
