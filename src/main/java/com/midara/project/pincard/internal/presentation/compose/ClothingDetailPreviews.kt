@@ -18,6 +18,7 @@ import com.midara.project.designsystem.theme.ClothisTheme
 import com.midara.project.pincard.internal.data.model.Clothe
 import com.midara.project.pincard.internal.data.model.DraftLookPreview
 import com.midara.project.pincard.internal.data.model.MissingCategory
+import com.midara.project.pincard.internal.presentation.viewmodel.ClothingDetailError
 import com.midara.project.pincard.internal.presentation.viewmodel.ClothingDetailState
 import com.midara.project.pincard.internal.presentation.viewmodel.ClothingField
 import com.midara.project.pincard.internal.presentation.viewmodel.WearWithState
@@ -47,9 +48,9 @@ fun ClothingDetailLargeTextPreview() {
 @Preview(showBackground = true, backgroundColor = 0xFFFCFBF6)
 @Composable
 fun ClothingDetailCatalogPreview() {
-    // isCurrentUserOwner is a nullable Boolean. false shows the catalog view of an item the
+    // isOwned is a nullable Boolean. false shows the catalog view of an item the
     // current user does not own.
-    DetailPreview(isCurrentUserOwner = false)
+    DetailPreview(isOwned = false)
 }
 
 @Preview(showBackground = true, backgroundColor = 0xFFFCFBF6)
@@ -57,9 +58,9 @@ fun ClothingDetailCatalogPreview() {
 fun ClothingDetailLoadingPreview() {
     ClothisTheme {
         ClothingDetailContent(
-            state = ClothingDetailState(isLoading = true, isCurrentUserOwner = true),
-            onBackClick = {},
-            onDeleteClick = {},
+            state = ClothingDetailState(isLoading = true, isOwned = true),
+            onBack = {},
+            onDelete = {},
         )
     }
 }
@@ -71,10 +72,10 @@ fun ClothingDetailErrorPreview() {
         ClothingDetailContent(
             state = ClothingDetailState(
                 isLoading = false,
-                error = DomainError.NetworkError.RequestError,
+                error = ClothingDetailError.Load,
             ),
-            onBackClick = {},
-            onDeleteClick = {},
+            onBack = {},
+            onDelete = {},
         )
     }
 }
@@ -82,23 +83,23 @@ fun ClothingDetailErrorPreview() {
 @Preview(showBackground = true, backgroundColor = 0xFFFCFBF6)
 @Composable
 fun ClothingDetailPartialPreview() {
-    // Only id, name and photoUrl are set, with a long name and an empty photoUrl, to show a partly
+    // Only id, name and imageUrl are set, with a long name and an empty imageUrl, to show a partly
     // filled item. The callbacks are left out, so ClothingDetailContent's default parameters are
     // used.
     val clothe = remember {
         Clothe(
             id = 1,
             name = "Длинное название вещи с дополнительным описанием фасона, материала и коллекции",
-            photoUrl = "",
+            imageUrl = "",
         )
     }
     ClothisTheme {
         ClothingDetailContent(
             state = ClothingDetailState(
                 clothe = clothe,
-                uiModel = clothe.toDetailUiModel(),
+                details = clothe.toDetailUiModel(),
                 isLoading = false,
-                isCurrentUserOwner = true,
+                isOwned = true,
             ),
         )
     }
@@ -107,21 +108,21 @@ fun ClothingDetailPartialPreview() {
 @Composable
 private fun DetailPreview(
     isEditMode: Boolean = false,
-    isCurrentUserOwner: Boolean? = true,
+    isOwned: Boolean? = true,
     largeText: Boolean = false,
 ) {
     val clothe = remember { previewItem() }
-    // remember has no keys, so isEditMode and isCurrentUserOwner are read only on first
+    // remember has no keys, so isEditMode and isOwned are read only on first
     // composition. Later changes come only from the callbacks writing state.value.
     val state = remember {
         mutableStateOf(
             ClothingDetailState(
                 clothe = clothe,
-                uiModel = clothe.toDetailUiModel(),
+                details = clothe.toDetailUiModel(),
                 draft = clothe.toEditFields(),
                 isLoading = false,
                 isEditMode = isEditMode,
-                isCurrentUserOwner = isCurrentUserOwner,
+                isOwned = isOwned,
             ),
         )
     }
@@ -140,29 +141,26 @@ private fun DetailPreview(
     ) {
         ClothisTheme {
             // On save, only the Name field is copied into the item, and a Name missing from draft
-            // saves as an empty name. Edit toggles the mode and rebuilds draft from the first
-            // remembered item, so edits from cancel and earlier saves are dropped. Cancel leaves
-            // draft as it is. On field change, map plus replaces any earlier value for that field.
+            // saves as an empty name. Edit and Cancel both toggle the mode and rebuild draft from
+            // the first remembered item, so edits from cancel and earlier saves are dropped. On
+            // field change, map plus replaces any earlier value for that field.
             ClothingDetailContent(
                 state = state.value,
-                onCancelClick = {
-                    state.value = state.value.copy(isEditMode = false)
-                },
-                onEditClick = {
+                onEdit = {
                     state.value = state.value.copy(
                         isEditMode = !state.value.isEditMode,
                         draft = clothe.toEditFields(),
-                        isSaved = false,
+                        didSave = false,
                     )
                 },
-                onSaveClick = {
+                onSave = {
                     val name = state.value.draft[ClothingField.Name].orEmpty()
                     val savedClothe = clothe.copy(name = name)
                     state.value = state.value.copy(
                         clothe = savedClothe,
-                        uiModel = savedClothe.toDetailUiModel(),
+                        details = savedClothe.toDetailUiModel(),
                         isEditMode = false,
-                        isSaved = true,
+                        didSave = true,
                     )
                 },
                 onFieldChange = { field, value ->
@@ -188,7 +186,7 @@ private fun WearWithPreview(state: WearWithState) {
         ) {
             WearWithSection(
                 state = state,
-                onRetry = {},
+                onGenerate = {},
                 onOpenLook = {},
             )
         }
@@ -250,16 +248,16 @@ fun WearWithErrorPreview() {
  */
 private val previewLooks = listOf(
     DraftLookPreview(
-        id = 1,
-        imageUrl = "https://example.com/look-1.png",
+        lookId = 1,
+        url = "https://example.com/look-1.png",
     ),
     DraftLookPreview(
-        id = 2,
-        imageUrl = "",
+        lookId = 2,
+        url = "",
     ),
     DraftLookPreview(
-        id = 3,
-        imageUrl = "https://example.com/look-3.png",
+        lookId = 3,
+        url = "https://example.com/look-3.png",
     ),
 )
 
@@ -270,14 +268,14 @@ private val previewLooks = listOf(
 private fun previewItem() = Clothe(
     id = 1,
     name = "Прямые брюки",
-    desc = "На каждый день",
+    occasion = "На каждый день",
     colors = listOf("#242424"),
-    photoUrl = Res.getUri("drawable/preview_trousers.png"),
+    imageUrl = Res.getUri("drawable/preview_trousers.png"),
     brand = "COS",
-    buyLink = "https://www.cos.com/",
-    size = "Свободная",
-    seasons = "Весна, осень",
+    storeUrl = "https://www.cos.com/",
+    fit = "Свободная",
+    season = "Весна, осень",
     material = "Шерсть",
     category = "Брюки",
-    collection = "Минимализм, повседневный",
+    styleTags = "Минимализм, повседневный",
 )

@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.semantics
 import com.midara.project.designsystem.components.ClothisPrimaryButton
 import com.midara.project.designsystem.theme.ClothisTheme
 import com.midara.project.pincard.internal.presentation.viewmodel.ClothingDetailError
-import com.midara.project.pincard.internal.presentation.viewmodel.ClothingDetailState
+import com.midara.project.pincard.internal.presentation.viewmodel.ClothingDetailState as ClothingDetailUiState
 import com.midara.project.pincard.internal.presentation.viewmodel.ClothingField
 import com.midara.project.pincard.internal.presentation.viewmodel.WearWithState
 import taldeza.features.wardrobe_feature.generated.resources.*
@@ -146,16 +146,16 @@ import taldeza.features.wardrobe_feature.generated.resources.item_detail_store_u
 /** Shows a single clothing item, resolved by id with an optional already loaded item. */
 @Composable
 fun ClothingDetailScreen(
-    clothingId: Int,
+    clotheId: Int,
     initialClothe: Clothe? = null,
     onBack: () -> Unit = {},
-    onOutfitClick: (Int) -> Unit = {},
+    onOpenLook: (Int) -> Unit = {},
 ) {
     // Keying by id gives each item its own view model, so moving from one item to another never
     // reuses the previous item's state; the parameters are only read when a new instance is
     // created.
-    val viewModel: ClothingDetailViewModel = koinViewModel(key = "clothing-detail-$clothingId") {
-        parametersOf(clothingId, initialClothe)
+    val viewModel: ClothingDetailViewModel = koinViewModel(key = "clothing-detail-$clotheId") {
+        parametersOf(clotheId, initialClothe)
     }
     val uiState by viewModel.state.collectAsState()
     val wearWithState by viewModel.wearWith.collectAsState()
@@ -176,18 +176,18 @@ fun ClothingDetailScreen(
     BackHandler(enabled = editing) { if (!uiState.isSaving && !uiState.isSavingToWardrobe) viewModel.onEditToggle() }
 
     ClothingDetailContent(
-        uiState = uiState,
-        wearWith = wearWithState,
-        onWearWithTap = viewModel::onWearWithClick,
-        onOutfitClick = onOutfitClick,
+        state = uiState,
+        wearWithState = wearWithState,
+        onWearWithAdd = viewModel::onWearWithClick,
+        onWearWithSelect = onOpenLook,
         // Back in edit mode only leaves edit mode; otherwise back leaves the screen.
         onBack = { if (uiState.isEditMode) viewModel.onEditToggle() else onBack() },
-        onEditToggle = viewModel::onEditToggle,
+        onEdit = viewModel::onEditToggle,
         onSave = viewModel::onSave,
-        onSaveToWardrobe = viewModel::saveToWardrobe,
-        onAnalyze = viewModel::retry,
+        onDelete = viewModel::saveToWardrobe,
+        onRetry = viewModel::retry,
         onFieldChange = viewModel::onFieldChange,
-        onOpenStore = { url ->
+        onMarketplaceQuery = { url ->
             // A failure to open the store link is reported to the view model.
             runCatching { uriHandler.openUri(url) }.onFailure { viewModel.onStoreOpenFailed() }
         },
@@ -209,7 +209,7 @@ private val LOOK_CARD_HEIGHT: Dp = 300.dp
  */
 @Composable
 fun ClothingDetailContent(
-    state: ClothingDetailState,
+    state: ClothingDetailUiState,
     wearWithState: WearWithState = WearWithState.Idle,
     onWearWithAdd: () -> Unit = {},
     onWearWithSelect: (Int) -> Unit = {},
@@ -373,9 +373,9 @@ fun ClothingDetailContent(
                     ClothingAttributes(model)
                     MarketplaceSection(
                         model = model,
-                        isOwned = state.isOwned == true,
-                        onEdit = onEdit,
-                        onQuery = onMarketplaceQuery,
+                        showAdd = state.isOwned == true,
+                        onAdd = onEdit,
+                        onOpenStore = onMarketplaceQuery,
                     )
                     if (state.isOwned == true) {
                         WearWithSection(wearWithState, onWearWithAdd, onWearWithSelect)
@@ -668,7 +668,7 @@ fun WearWithSection(
             // The button is expanded only while idle. During loading it stays visible but
             // collapsed, and tapping it calls onGenerate again.
             ClothisGhostButton(
-                label = loadLabel,
+                text = loadLabel,
                 onClick = onGenerate,
                 modifier = Modifier.fillMaxWidth(),
                 expanded = state is WearWithState.Idle,
@@ -692,7 +692,7 @@ fun WearWithSection(
                     // map is inline, so the composable stringResource can be called inside its
                     // lambda. joinToString uses ", " by default, so two missing categories become
                     // "A, B". An empty list puts an empty string into the message.
-                    val names = state.missing
+                    val names = state.missingCategories
                         .map { stringResource(missingCategoryResource(it)) }
                         .joinToString()
                     DetailStatus(stringResource(Res.string.wear_with_need_more, names))
@@ -706,7 +706,7 @@ fun WearWithSection(
                 WearWithState.Error -> {
                     DetailStatus(stringResource(Res.string.wear_with_error))
                     ClothisGhostButton(
-                        label = stringResource(Res.string.wear_with_retry),
+                        text = stringResource(Res.string.wear_with_retry),
                         onClick = onGenerate,
                         modifier = Modifier.fillMaxWidth(),
                     )
@@ -739,17 +739,48 @@ private fun WearWithLooks(
     OutfitRows(items = state.looks) { look ->
         // A look without an image URL gets a static placeholder card; both open the look the same way.
         if (look.url.isBlank()) {
-            LookWithoutImageCard(onClick = { onOpenLook(look.id) })
+            LookWithoutImageCard(onClick = { onOpenLook(look.lookId) })
         } else {
             // Actions are turned off here, so a look card in this section can only be opened.
             LookCard(
                 imageKey = look.url,
-                onOpenLook = { onOpenLook(look.id) },
+                onOpenLook = { onOpenLook(look.lookId) },
                 showActions = false,
                 modifier = Modifier.fillMaxWidth(),
             )
         }
     }
+}
+
+/**
+ * A look's image in a rounded card of the look card height; a tap opens the look. The card has no
+ * actions of its own, so [showActions] changes nothing yet.
+ */
+@Composable
+fun LookCard(
+    imageKey: String,
+    onOpenLook: () -> Unit,
+    showActions: Boolean,
+    modifier: Modifier = Modifier,
+) {
+    RemoteImage(
+        imageKey = imageKey,
+        modifier = modifier
+            .height(LOOK_CARD_HEIGHT)
+            .clip(RoundedCornerShape(LOOK_CARD_CORNER_PERCENT))
+            .background(ClothisTheme.colors.surface)
+            .clickable(onClick = onOpenLook),
+        failed = {
+            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                Text(
+                    text = stringResource(Res.string.wardrobe_image_unavailable),
+                    color = ClothisTheme.colors.onSurface,
+                    style = ClothisTheme.typography.caption,
+                )
+            }
+        },
+        contentDescription = null,
+    )
 }
 
 /** Карточка образа без изображения: кликабельная плашка с подписью по центру. */
@@ -1019,7 +1050,7 @@ private fun MarketplaceSection(
     model: ClothingDetailUiModel,
     showAdd: Boolean,
     onAdd: () -> Unit,
-    onOpenStore: (String?) -> Unit,
+    onOpenStore: (String) -> Unit,
 ) {
     val colors = ClothisTheme.colors
     val dimens = ClothisTheme.dimens
@@ -1064,7 +1095,7 @@ private fun MarketplaceSection(
  */
 @Composable
 private fun ClothingEditForm(
-    state: ClothingDetailState,
+    state: ClothingDetailUiState,
     onFieldChange: (ClothingField, String) -> Unit,
 ) {
     val dimens = ClothisTheme.dimens
@@ -1078,7 +1109,7 @@ private fun ClothingEditForm(
                 onValueChange = { value -> onFieldChange(field, value) },
                 label = stringResource(fieldResource(field)),
                 enabled = !state.isSaving,
-                error = (
+                isError = (
                     field == ClothingField.Name && state.error == ClothingDetailError.NameRequired ||
                         field == ClothingField.StoreUrl && state.error == ClothingDetailError.InvalidUrl
                     ),
@@ -1114,7 +1145,7 @@ private fun ClothingEditForm(
  */
 @Composable
 private fun DetailActions(
-    state: ClothingDetailState,
+    state: ClothingDetailUiState,
     onEditOrCancel: () -> Unit,
     onSave: () -> Unit,
     onAdd: () -> Unit,
@@ -1137,7 +1168,7 @@ private fun DetailActions(
             // them.
             state.isEditMode -> {
                 ClothisPrimaryButton(
-                    label = stringResource(if (state.isSaving) Res.string.item_detail_saving else Res.string.item_detail_save),
+                    text = stringResource(if (state.isSaving) Res.string.item_detail_saving else Res.string.item_detail_save),
                     onClick = onSave,
                     modifier = Modifier.fillMaxWidth(),
                     isLoading = state.isSaving,
@@ -1148,7 +1179,7 @@ private fun DetailActions(
             }
             state.isOwned == true -> ClothisPrimaryButton(stringResource(Res.string.item_detail_edit), onEditOrCancel, Modifier.fillMaxWidth())
             state.isOwned == false -> ClothisPrimaryButton(
-                label = stringResource(if (state.isSavingToWardrobe) Res.string.item_detail_adding else Res.string.item_detail_add),
+                text = stringResource(if (state.isSavingToWardrobe) Res.string.item_detail_adding else Res.string.item_detail_add),
                 onClick = onAdd,
                 modifier = Modifier.fillMaxWidth(),
                 isLoading = state.isSavingToWardrobe,

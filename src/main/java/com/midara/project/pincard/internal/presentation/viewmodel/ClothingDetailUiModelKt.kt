@@ -23,9 +23,9 @@ fun Clothe.toDetailUiModel(): ClothingDetailUiModel {
         colors = colors.orEmpty().filter(String::isNotBlank).map { hex ->
             val raw = hex.trim().removePrefix("#")
             ClothingColor(
-                hex = hex.trim(),
+                label = hex.trim(),
                 // RRGGBB gets a fully opaque alpha; AARRGGBB is used as is
-                value = when (raw.length) {
+                color = when (raw.length) {
                     // For example, "FF0000" becomes 0xFFFF0000, opaque red. Bad hex or any other
                     // length keeps the hex text with a null value.
                     6 -> raw.toLongOrNull(16)?.or(0xFF000000L)?.let(::Color)
