@@ -35,9 +35,9 @@ val pinCardModule =
         viewModel { LooksViewModel(get<LookUseCase>()) }
         viewModel { TinderOutfitViewModel(get<LookUseCase>()) }
         // Parameters are destructured by position: callers must pass parametersOf(lookId,
-        // lookTitle) in this order. Both may be null.
-        viewModel { (lookId: Int?, lookTitle: String?) ->
-            LookDetailsViewModel(get<LookUseCase>(), get<WardrobeRefreshSignal>(), lookId, lookTitle)
+        // lookTitle, shareToken) in this order. All may be null.
+        viewModel { (lookId: Int?, lookTitle: String?, shareToken: String?) ->
+            LookDetailsViewModel(get<LookUseCase>(), get<WardrobeUseCase>(), get<WardrobeRefreshSignal>(), lookId, lookTitle, shareToken)
         }
 
         // ── Мой гардероб ──

@@ -35,13 +35,13 @@ class ClothesListItemContent(
         val isAddedToWardrobe = clothe.id?.let { it in addedClotheIds } ?: false
 
         ClotheItemCard(
-            lookItem = item,
-            isAffiliateLinkLoading = isAffiliateLinkLoading,
-            isAddingToWardrobe = isAddingToWardrobe,
-            isAddedToWardrobe = isAddedToWardrobe,
-            onFindSimilar = onFindSimilar,
-            onAddClotheToWardrobe = onAddClothe,
-            onNavigateToDetail = onNavigateToClotheDetail,
+            item = item,
+            isLoadingAffiliateLink = isAffiliateLinkLoading,
+            isAdding = isAddingToWardrobe,
+            isAdded = isAddedToWardrobe,
+            onRequestAffiliateLink = onFindSimilar,
+            onAddClothe = onAddClothe,
+            onClotheClick = { it.id?.let(onNavigateToClotheDetail) },
         )
     }
 }

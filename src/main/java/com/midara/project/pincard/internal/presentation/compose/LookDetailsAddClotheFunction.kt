@@ -14,7 +14,7 @@ private class LookDetailsAddClotheFunction(
     "onAddClotheClick",
     "onAddClotheClick(I)V",
     0,
-), Function1<Int, Unit> {
+), Function1<Int, Any?> {
     /**
      * The receiver must be a LookDetailsViewModel, or the cast throws ClassCastException here.
      */

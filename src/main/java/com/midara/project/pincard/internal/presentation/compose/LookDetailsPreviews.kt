@@ -54,12 +54,12 @@ private fun DraftTopBarPreview(
         contentAlignment = Alignment.TopStart,
     ) {
         LookDetailsTopBar(
-            title = "Образ с рубашкой",
-            onBack = {},
+            lookName = "Образ с рубашкой",
+            onBackClick = {},
             onAddToWardrobe = {},
-            addMode = AddLookMode.Draft,
-            isAdding = isAdding,
-            isAdded = isAdded,
+            addLookMode = AddLookMode.Draft,
+            isAddingLook = isAdding,
+            lookAdded = isAdded,
         )
     }
 }

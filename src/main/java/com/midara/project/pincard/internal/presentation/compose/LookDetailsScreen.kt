@@ -80,19 +80,21 @@ import kotlin.math.roundToInt
  *
  * @param lookId Id образа для загрузки.
  * @param lookName Название образа.
- * @param onBackClick Callback возврата.
- * @param onClotheClick Callback нажатия на вещь.
+ * @param shareToken Токен ссылки на чужой образ; с ним образ загружается по ссылке.
+ * @param onBack Callback возврата.
+ * @param onOpenClothing Callback нажатия на вещь.
  */
 @Composable
 fun LookDetailsScreen(
     lookId: Int? = null,
     lookName: String? = null,
-    onBackClick: () -> Unit = {},
-    onClotheClick: ((Clothe) -> Unit)? = null
+    shareToken: String? = null,
+    onBack: () -> Unit = {},
+    onOpenClothing: ((Clothe) -> Unit)? = null
 ) {
-    // lookId and lookName go to the Koin factory as parameters, so the view model is built for
-    // this particular look.
-    val viewModel: LookDetailsViewModel = koinViewModel { parametersOf(lookId, lookName) }
+    // lookId, lookName and shareToken go to the Koin factory as parameters, so the view model is
+    // built for this particular look.
+    val viewModel: LookDetailsViewModel = koinViewModel { parametersOf(lookId, lookName, shareToken) }
     val look by viewModel.look.collectAsState()
     val isLoading by viewModel.isLoading.collectAsState()
     val affiliateLinkLoadingIds by viewModel.affiliateLinkLoadingIds.collectAsState()
@@ -125,8 +127,8 @@ fun LookDetailsScreen(
         viewModel.errorEvent.collect {
             snackbarHostState.showSnackbar(
                 when (it) {
-                    LookDetailsError.ADD_LOOK -> addLookError
-                    is LookDetailsError.ADD_CLOTHE -> addClotheError
+                    LookDetailsError.AddLook -> addLookError
+                    is LookDetailsError.AddClothe -> addClotheError
                 }
             )
         }
@@ -192,7 +194,7 @@ fun LookDetailsScreen(
                             onAddClothe = if (addLookMode == AddLookMode.Share) {
                                 { clotheId -> viewModel.addClotheFromPublicLook(clotheId) }
                             } else null,
-                            onClotheClick = onClotheClick,
+                            onClotheClick = onOpenClothing,
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(16.dp)
@@ -205,7 +207,7 @@ fun LookDetailsScreen(
         // TopBar: Back + имя + Кнопка «Добавить образ»
         LookDetailsTopBar(
             lookName = look_.name,
-            onBackClick = onBackClick,
+            onBackClick = onBack,
             onAddToWardrobe = { viewModel.onAddLookClick() },
             addLookMode = addLookMode,
             isAddingLook = isAddingLook,
@@ -357,9 +359,9 @@ private fun ClotheItemInLook(item: LookItem, onClick: () -> Unit = {}) {
     // overlapping pins.
     Box(
         modifier = Modifier
-            .offset { IntOffset(item.x.roundToInt(), item.y.roundToInt()) }
+            .offset { IntOffset(item.offsetX.roundToInt(), item.offsetY.roundToInt()) }
             .wrapContentSize()
-            .zIndex(item.z)
+            .zIndex(item.zIndex)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.TopStart
     ) {
@@ -431,7 +433,7 @@ private fun ClothesListSection(
 }
 
 @Composable
-private fun ClotheItemCard(
+internal fun ClotheItemCard(
     item: LookItem,
     isLoadingAffiliateLink: Boolean,
     isAdding: Boolean = false,
