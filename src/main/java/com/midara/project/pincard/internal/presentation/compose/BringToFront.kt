@@ -5,6 +5,6 @@ import com.midara.project.pincard.internal.presentation.viewmodel.ConstructorVie
 /**
  * Forwards an index straight to viewModel.bringToFront and returns nothing.
  */
-private class BringToFront(private val viewModel: ConstructorViewModel) : (Int) -> Unit {
+internal class BringToFront(private val viewModel: ConstructorViewModel) : (Int) -> Unit {
     override fun invoke(index: Int) = viewModel.bringToFront(index)
 }
