@@ -1109,7 +1109,7 @@ private fun ClothingEditForm(
                 onValueChange = { value -> onFieldChange(field, value) },
                 label = stringResource(fieldResource(field)),
                 enabled = !state.isSaving,
-                isError = (
+                error = (
                     field == ClothingField.Name && state.error == ClothingDetailError.NameRequired ||
                         field == ClothingField.StoreUrl && state.error == ClothingDetailError.InvalidUrl
                     ),
