@@ -20,7 +20,9 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.jetbrains.compose.resources.AndroidContextProvider
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import stubs.StubServer
 import stubs.StubUser
 
@@ -30,6 +32,15 @@ object TestServer {
 }
 
 const val TEST_PASSWORD = "Secret123"
+
+/**
+ * Robolectric installs no content provider of the manifest, so the one that hands Compose resources
+ * their Context is installed here, as Android does at the app's start.
+ */
+fun installResourceProvider() {
+    Robolectric.buildContentProvider(AndroidContextProvider::class.java)
+        .create("com.midara.project.resources.AndroidContextProvider")
+}
 
 /**
  * Launches MainActivity against [TestServer]: with no stored session, or, with [signedIn], as a
@@ -61,6 +72,7 @@ class AppRule(
             object : Statement() {
                 override fun evaluate() {
                     EnvConfig.currentBaseUrl = server.baseUrl
+                    installResourceProvider()
                     if (signedIn) {
                         user = newUser()
                         val session = server.openSession(user)
