@@ -198,8 +198,8 @@ private const val OUTFIT_COLUMNS = 2
 private const val WEAR_WITH_SKELETON_COUNT = 3
 private const val LOOK_CARD_CORNER_PERCENT = 20
 /**
- * One height for look cards, their loading skeletons and the placeholder card of a look without an
- * image, so the wear-with rows keep their size whatever the cards show.
+ * One height for the loading skeletons and the placeholder card of a look without an image, so
+ * they keep their size whatever their label.
  */
 private val LOOK_CARD_HEIGHT: Dp = 300.dp
 
@@ -750,37 +750,6 @@ private fun WearWithLooks(
             )
         }
     }
-}
-
-/**
- * A look's image in a rounded card of the look card height; a tap opens the look. The card has no
- * actions of its own, so [showActions] changes nothing yet.
- */
-@Composable
-fun LookCard(
-    imageKey: String,
-    onOpenLook: () -> Unit,
-    showActions: Boolean,
-    modifier: Modifier = Modifier,
-) {
-    RemoteImage(
-        imageKey = imageKey,
-        modifier = modifier
-            .height(LOOK_CARD_HEIGHT)
-            .clip(RoundedCornerShape(LOOK_CARD_CORNER_PERCENT))
-            .background(ClothisTheme.colors.surface)
-            .clickable(onClick = onOpenLook),
-        failed = {
-            Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
-                Text(
-                    text = stringResource(Res.string.wardrobe_image_unavailable),
-                    color = ClothisTheme.colors.onSurface,
-                    style = ClothisTheme.typography.caption,
-                )
-            }
-        },
-        contentDescription = null,
-    )
 }
 
 /** Карточка образа без изображения: кликабельная плашка с подписью по центру. */

@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.SubcomposeAsyncImage
 import com.midara.project.designsystem.theme.ClothisTheme
+import com.midara.project.pincard.internal.replaceFragment
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import taldeza.features.wardrobe_feature.generated.resources.Res
@@ -88,7 +89,10 @@ fun ClothisSurface(content: @Composable () -> Unit) {
     Surface(color = ClothisTheme.colors.surface, contentColor = ClothisTheme.colors.onSurface, content = content)
 }
 
-/** An image loaded from [imageKey] (a URL); while it can't be had, [failed] takes its place. */
+/**
+ * An image loaded from [imageKey], a URL absolute or under the server's address; when it can't be
+ * had, [failed] takes its place.
+ */
 @Composable
 fun RemoteImage(
     imageKey: String,
@@ -97,7 +101,7 @@ fun RemoteImage(
     contentDescription: String?,
 ) {
     SubcomposeAsyncImage(
-        model = imageKey,
+        model = imageKey.replaceFragment(),
         contentDescription = contentDescription,
         modifier = modifier,
         contentScale = ContentScale.Crop,

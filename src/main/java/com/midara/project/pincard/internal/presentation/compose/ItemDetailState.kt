@@ -1,7 +1,5 @@
 package com.midara.project.pincard.internal.presentation.compose
 
-import com.midara.project.storage.EnvConfig
-
 /** What the stateless [ClothingDetailScreen] variant shows: a load that is running, gone, failed or done. */
 sealed class ClothingDetailState {
     data object Loading : ClothingDetailState()
@@ -38,13 +36,10 @@ data class ItemActionState(val running: Boolean = false)
 /** The detail's image box: width over height. */
 const val DETAIL_IMAGE_RATIO = 4f / 3f
 
-/** Where the server serves a clothe's image. */
+/** Where the server serves a clothe's image, under its base address. */
 object ClothingImage {
-    fun key(id: Int) = "${EnvConfig.currentBaseUrl}clothes/$id/image"
+    fun key(id: Int) = "clothes/$id/image"
 }
 
-/**
- * A detail screen's request to go back to its top. Nothing sends one yet; [DetailScaffold] takes it
- * so that a screen hands the one it scrolls by.
- */
+/** A detail screen's request to go back to its top; nothing sends one yet. */
 class TopScrollSignal
