@@ -16,11 +16,13 @@ import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.midara.project.storage.EnvConfig
 import com.midara.project.storage.TokenStorage
 import kotlinx.serialization.json.jsonPrimitive
+import org.jetbrains.compose.resources.AndroidContextProvider
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import stubs.StubServer
 import stubs.StubUser
 
@@ -61,6 +63,8 @@ class AppRule(
             object : Statement() {
                 override fun evaluate() {
                     EnvConfig.currentBaseUrl = server.baseUrl
+                    // Robolectric creates no provider of the manifest; this one gives Compose resources the context.
+                    Robolectric.setupContentProvider(AndroidContextProvider::class.java)
                     if (signedIn) {
                         user = newUser()
                         val session = server.openSession(user)
