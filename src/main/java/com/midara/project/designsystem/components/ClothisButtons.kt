@@ -20,18 +20,15 @@ import com.midara.project.designsystem.theme.ClothisTheme
 
 /**
  * Filled primary action. While isLoading it ignores clicks, takes the disabled colors and shows a
- * spinner before the label. Callers name the text `text` or `label`, the flag `isLoading` or
- * `loading`.
+ * spinner before the label.
  */
 @Composable
 fun ClothisPrimaryButton(
-    text: String = "",
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     isLoading: Boolean = false,
-    label: String = text,
-    loading: Boolean = isLoading,
 ) {
     val colors = ClothisTheme.colors
     val d = ClothisTheme.dimens
@@ -39,7 +36,7 @@ fun ClothisPrimaryButton(
     Button(
         onClick = onClick,
         modifier = modifier.heightIn(min = d.buttonHeight),
-        enabled = enabled && !loading,
+        enabled = enabled && !isLoading,
         shape = RoundedCornerShape(d.radiusButton),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = colors.clay,
@@ -53,7 +50,7 @@ fun ClothisPrimaryButton(
             horizontalArrangement = Arrangement.spacedBy(d.spaceSm, Alignment.CenterHorizontally),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            if (loading) {
+            if (isLoading) {
                 // The spinner is sized like a button icon, so the row height stays the same with
                 // or without it.
                 CircularProgressIndicator(
@@ -65,7 +62,7 @@ fun ClothisPrimaryButton(
             // With fill = false, a long label shrinks and wraps instead of pushing the spinner
             // out. A short label keeps its own width, so the row stays centred.
             Text(
-                text = label,
+                text = text,
                 style = ClothisTheme.typography.title,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.weight(1f, fill = false),
@@ -80,11 +77,10 @@ fun ClothisPrimaryButton(
  */
 @Composable
 fun ClothisGhostButton(
-    text: String = "",
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    label: String = text,
     expanded: Boolean = true,
 ) {
     val colors = ClothisTheme.colors
@@ -104,7 +100,7 @@ fun ClothisGhostButton(
         contentPadding = PaddingValues(horizontal = d.spaceLg, vertical = d.spaceMd),
     ) {
         Text(
-            text = label,
+            text = text,
             style = ClothisTheme.typography.title,
             textAlign = TextAlign.Center,
         )
