@@ -75,16 +75,12 @@ internal val LocalClothisDimens = staticCompositionLocalOf { ClothisDimens() }
  * built from the same palette so plain Material components read well on the canvas.
  */
 @Composable
-fun ClothisTheme(
-    colors: ClothisColors = ClothisColors(),
-    dimens: ClothisDimens = ClothisDimens(),
-    typography: ClothisTypography = ClothisTypography(),
-    content: @Composable () -> Unit,
-) {
+fun ClothisTheme(content: @Composable () -> Unit) {
+    val colors = ClothisColors()
     CompositionLocalProvider(
         LocalClothisColors provides colors,
-        LocalClothisDimens provides dimens,
-        LocalClothisTypography provides typography,
+        LocalClothisDimens provides ClothisDimens(),
+        LocalClothisTypography provides ClothisTypography(),
     ) {
         MaterialTheme(
             colors = darkColors(
