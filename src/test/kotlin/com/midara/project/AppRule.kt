@@ -16,11 +16,11 @@ import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.midara.project.storage.EnvConfig
 import com.midara.project.storage.TokenStorage
 import kotlinx.serialization.json.jsonPrimitive
-import org.jetbrains.compose.resources.AndroidContextProvider
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.jetbrains.compose.resources.AndroidContextProvider
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import stubs.StubServer
@@ -32,6 +32,15 @@ object TestServer {
 }
 
 const val TEST_PASSWORD = "Secret123"
+
+/**
+ * Robolectric installs no content provider of the manifest, so the one that hands Compose resources
+ * their Context is installed here, as Android does at the app's start.
+ */
+fun installResourceProvider() {
+    Robolectric.buildContentProvider(AndroidContextProvider::class.java)
+        .create("com.midara.project.resources.AndroidContextProvider")
+}
 
 /**
  * Launches MainActivity against [TestServer]: with no stored session, or, with [signedIn], as a
@@ -63,8 +72,7 @@ class AppRule(
             object : Statement() {
                 override fun evaluate() {
                     EnvConfig.currentBaseUrl = server.baseUrl
-                    // Robolectric creates no provider of the manifest; this one gives Compose resources the context.
-                    Robolectric.setupContentProvider(AndroidContextProvider::class.java)
+                    installResourceProvider()
                     if (signedIn) {
                         user = newUser()
                         val session = server.openSession(user)
