@@ -7,6 +7,7 @@ import androidx.navigation.compose.rememberNavController
 import com.midara.project.card.internal.deeplink.deepLinkManager
 import com.midara.project.card.internal.navigation.AppNavHost
 import com.midara.project.designsystem.theme.ClothisTheme
+import org.koin.compose.KoinContext
 
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -14,8 +15,11 @@ class MainActivity : ComponentActivity() {
         // A recreated Activity has already handed its link on.
         if (savedInstanceState == null) deepLinkManager.handle(intent?.data)
         setContent {
-            ClothisTheme {
-                AppNavHost(rememberNavController())
+            // Binds the screens to the Koin that App started, rather than the first one seen.
+            KoinContext {
+                ClothisTheme {
+                    AppNavHost(rememberNavController())
+                }
             }
         }
     }

@@ -20,7 +20,9 @@ import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.jetbrains.compose.resources.AndroidContextProvider
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import stubs.StubServer
 import stubs.StubUser
 
@@ -60,6 +62,8 @@ class AppRule(
         RuleChain.outerRule { inner, _ ->
             object : Statement() {
                 override fun evaluate() {
+                    // Android starts the manifest's providers with the process; Robolectric does not.
+                    Robolectric.setupContentProvider(AndroidContextProvider::class.java, "com.midara.project.resources.AndroidContextProvider")
                     EnvConfig.currentBaseUrl = server.baseUrl
                     if (signedIn) {
                         user = newUser()
