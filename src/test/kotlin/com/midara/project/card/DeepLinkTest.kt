@@ -2,10 +2,14 @@ package com.midara.project.card
 
 import androidx.compose.ui.test.onNodeWithText
 import com.midara.project.AppRule
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class DebugLinkTest {
@@ -14,5 +18,24 @@ class DebugLinkTest {
     @Test fun debugLinkOpensDebugScreen() {
         app.waitForTag("debug_screen")
         app.compose.onNodeWithText(app.server.baseUrl).assertExists()
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SharedLookLinkTest {
+    private val token = UUID.randomUUID().toString()
+
+    /** Another user's look, shared by [token]. */
+    @get:Rule val app = AppRule(signedIn = true, link = "wardrobe://look/$token") {
+        newUser().looks += buildJsonObject {
+            put("id", server.nextId())
+            put("name", "Вечерний образ")
+            put("lookItems", JsonArray(emptyList()))
+            put("shareToken", token)
+        }
+    }
+
+    @Test fun sharedLookLinkOpensThatLook() {
+        app.waitForText("Вечерний образ")
     }
 }
