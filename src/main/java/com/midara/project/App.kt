@@ -5,7 +5,6 @@ import com.midara.project.authorization.di.authorizationModule
 import com.midara.project.pincard.internal.di.pinCardModule
 import com.midara.project.profile.di.profileModule
 import com.midara.project.storage.SecureStorageContext
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
@@ -17,7 +16,6 @@ class App : Application() {
         // once in it.
         stopKoin()
         startKoin {
-            androidContext(this@App)
             modules(authorizationModule(), profileModule, pinCardModule)
         }
     }
