@@ -15,7 +15,7 @@ class MainActivity : ComponentActivity() {
         // A recreated Activity has already handed its link on.
         if (savedInstanceState == null) deepLinkManager.handle(intent?.data)
         setContent {
-            // Binds the screens to the Koin that App started, rather than the first one seen.
+            // Provides the Koin started by App, which a test host starts anew for each test.
             KoinContext {
                 ClothisTheme {
                     AppNavHost(rememberNavController())

@@ -34,6 +34,15 @@ object TestServer {
 const val TEST_PASSWORD = "Secret123"
 
 /**
+ * Robolectric installs no content provider of the manifest, so the one that hands Compose resources
+ * their Context is installed here, as Android does at the app's start.
+ */
+fun installResourceProvider() {
+    Robolectric.buildContentProvider(AndroidContextProvider::class.java)
+        .create("com.midara.project.resources.AndroidContextProvider")
+}
+
+/**
  * Launches MainActivity against [TestServer]: with no stored session, or, with [signedIn], as a
  * fresh user of the server whose tokens are stored first. [link] opens the Activity with that URI;
  * [prepare] runs just before the launch.
@@ -62,9 +71,8 @@ class AppRule(
         RuleChain.outerRule { inner, _ ->
             object : Statement() {
                 override fun evaluate() {
-                    // Android starts the manifest's providers with the process; Robolectric does not.
-                    Robolectric.setupContentProvider(AndroidContextProvider::class.java, "com.midara.project.resources.AndroidContextProvider")
                     EnvConfig.currentBaseUrl = server.baseUrl
+                    installResourceProvider()
                     if (signedIn) {
                         user = newUser()
                         val session = server.openSession(user)
