@@ -79,7 +79,7 @@ fun Wardrobe(
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF0EEE9)),
                         content = ComposableSingletonsWardrobeKt.`lambda-1`,
                     )
-                    ClothisGhostButton(text = "Подобрать образ", onClick = onClickAction, modifier = Modifier.weight(1f))
+                    ClothisGhostButton(text = "Листать образы", onClick = onClickAction, modifier = Modifier.weight(1f))
                 }
             }
             items(clothes) { clothe ->

@@ -1,0 +1,134 @@
+package com.midara.project.pincard
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import com.midara.project.AppRule
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import org.jetbrains.compose.resources.StringResource
+import org.jetbrains.compose.resources.getString
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import taldeza.features.wardrobe_feature.generated.resources.Res
+import taldeza.features.wardrobe_feature.generated.resources.anchor_hook_cta
+import taldeza.features.wardrobe_feature.generated.resources.anchor_hook_dismiss
+import taldeza.features.wardrobe_feature.generated.resources.wear_with_missing_shoes
+import taldeza.features.wardrobe_feature.generated.resources.wear_with_need_more
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+
+/** The Wardrobe tab of a signed-in user with 31 tops and one look. */
+@RunWith(RobolectricTestRunner::class)
+class WardrobeHomeTest {
+    @get:Rule val app = AppRule(signedIn = true) {
+        repeat(30) { i -> user.clothes += buildJsonObject { put("id", server.nextId()); put("name", "Вещь $i"); put("category", "top") } }
+        user.clothes += buildJsonObject {
+            put("id", server.nextId()); put("name", "Рубашка"); put("category", "top"); put("storeUrl", "https://shop.test/shirt")
+        }
+        user.looks += buildJsonObject { put("id", server.nextId()); put("name", "Образ дня"); put("shareToken", "tok"); put("lookItems", JsonArray(emptyList())) }
+    }
+    private val ui get() = app.compose
+
+    private fun shown(description: String) = ui.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+    private fun text(resource: StringResource, vararg args: Any) = runBlocking { getString(resource, *args) }
+    private fun back() = ui.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
+
+    private fun openMenu(description: String, action: String) {
+        ui.onNodeWithContentDescription(description).performTouchInput { longClick() }
+        ui.onNodeWithText(action).performClick()
+    }
+
+    private fun sharedText(): String? = shadowOf(ui.activity).nextStartedActivity
+        .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+
+    @Test fun showsClothesAndLooksAndTabTapScrollsToTop() {
+        app.waitUntil { shown("Рубашка") }
+        ui.onAllNodesWithText("Образы").assertCountEquals(0)
+        ui.onAllNodes(hasScrollToIndexAction() and hasAnyDescendant(hasContentDescription("Рубашка"))).onLast()
+            .performScrollToIndex(28)
+        app.waitUntil { !shown("Рубашка") }
+        app.click("nav_tab_wardrobe")
+        app.waitUntil { shown("Рубашка") }
+
+        ui.onRoot().performTouchInput { swipeLeft() }
+        app.waitUntil { shown("Образ дня") }
+        ui.onNodeWithText("Образы").assertIsDisplayed()
+    }
+
+    @Test fun addsClotheFromGalleryAndOffersLooksWithIt() {
+        app.waitUntil { shown("Рубашка") }
+        ui.onNodeWithText("Добавить вещь").performClick()
+        val photo = File.createTempFile("photo", ".png")
+        ImageIO.write(BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", photo)
+        val activity = shadowOf(ui.activity)
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+
+        app.waitUntil { shown("") }
+        assertEquals(32, app.user.clothes.size)
+        app.waitForText(text(Res.string.anchor_hook_cta))
+        ui.onNodeWithText(text(Res.string.anchor_hook_cta)).performClick()
+        app.waitForText(text(Res.string.wear_with_need_more, text(Res.string.wear_with_missing_shoes)))
+        ui.onNodeWithText(text(Res.string.anchor_hook_dismiss)).performClick()
+        app.waitUntil { ui.onAllNodesWithText(text(Res.string.anchor_hook_dismiss)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun opensClotheOutfitsLookAndConstructor() {
+        app.waitUntil { shown("Рубашка") }
+        ui.onNodeWithContentDescription("Рубашка").performClick()
+        app.waitForText("Рубашка")
+        back()
+        app.waitUntil { shown("Рубашка") }
+        ui.onNodeWithText("Листать образы").performClick()
+        app.waitForText("Недостаточно вещей", substring = true)
+        back()
+        app.waitUntil { shown("Рубашка") }
+
+        ui.onRoot().performTouchInput { swipeLeft() }
+        app.waitUntil { shown("Образ дня") }
+        ui.onNodeWithContentDescription("Образ дня").performClick()
+        app.waitForText("Образ дня")
+        back()
+        app.waitForText("Создать образ")
+        ui.onNodeWithText("Создать образ").performClick()
+        app.waitForText("+ Вещь")
+    }
+
+    @Test fun cardsShareAndDelete() {
+        app.waitUntil { shown("Рубашка") }
+        openMenu("Рубашка", "Поделиться")
+        assertEquals("https://shop.test/shirt", sharedText())
+        openMenu("Рубашка", "Удалить")
+        app.waitUntil { !shown("Рубашка") && app.user.clothes.size == 30 }
+
+        ui.onRoot().performTouchInput { swipeLeft() }
+        app.waitUntil { shown("Образ дня") }
+        openMenu("Образ дня", "Поделиться")
+        assertEquals("wardrobe://look/tok", sharedText())
+        openMenu("Образ дня", "Удалить")
+        app.waitUntil { !shown("Образ дня") && app.user.looks.isEmpty() }
+    }
+}
