@@ -33,7 +33,7 @@ import stubs.StubUser
 import java.util.UUID
 
 /** Puts a clothe into this user's wardrobe on the stand-in server. */
-fun StubUser.addClothe(server: StubServer, name: String, category: String, more: JsonObjectBuilder.() -> Unit = {}) =
+private fun StubUser.addClothe(server: StubServer, name: String, category: String, more: JsonObjectBuilder.() -> Unit = {}) =
     buildJsonObject {
         put("id", server.nextId())
         put("name", name)
