@@ -39,7 +39,7 @@ internal fun AppRule.addClothe(category: String): Long = server.nextId().also { 
 
 /** Swipes the wardrobe home to its Looks page and waits for the page switcher, over its top, to go. */
 internal fun AppRule.openLooks() {
-    waitForText("Подобрать образ")
+    waitForText("Листать образы")
     compose.onRoot().performTouchInput { swipeLeft() }
     waitForText("Создать образ")
     waitUntil { compose.onAllNodesWithText("Образы").fetchSemanticsNodes().isEmpty() }

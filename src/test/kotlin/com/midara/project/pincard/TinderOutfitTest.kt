@@ -17,8 +17,8 @@ class TinderOutfitTest {
     private val ui get() = app.compose
 
     private fun openOutfits() {
-        app.waitForText("Подобрать образ")
-        ui.onNodeWithText("Подобрать образ").performClick()
+        app.waitForText("Листать образы")
+        ui.onNodeWithText("Листать образы").performClick()
     }
 
     private fun savedLooks() = app.user.looks.filter { it["draft"]?.jsonPrimitive?.content == "false" }
