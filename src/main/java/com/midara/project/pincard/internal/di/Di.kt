@@ -51,8 +51,9 @@ val pinCardModule =
 
         // ── Экран вещи ──
         single<WardrobeRefreshSignal> { WardrobeRefreshSignal() }
-        // Takes positional parameters parametersOf(clothingId, clothe). Both are non-null.
-        viewModel { (clothingId: Int, clothe: Clothe) ->
+        // Takes positional parameters parametersOf(clothingId, clothe); the clothe is null unless the
+        // caller already has it.
+        viewModel { (clothingId: Int, clothe: Clothe?) ->
             ClothingDetailViewModel(
                 get<WardrobeUseCase>(),
                 get<LookUseCase>(),
