@@ -1,6 +1,6 @@
 package com.midara.project.pincard
 
-import com.midara.project.network.internal.NetworkRepositoryImpl
+import com.midara.project.Responder
 import com.midara.project.pincard.internal.data.model.DraftLookPreview
 import com.midara.project.pincard.internal.data.model.GenerateDraftsResult
 import com.midara.project.pincard.internal.data.model.GenerateLooksResult
@@ -9,45 +9,18 @@ import com.midara.project.pincard.internal.data.model.MissingCategory.Shoes
 import com.midara.project.pincard.internal.data.model.parseMissingCategories
 import com.midara.project.pincard.internal.data.repository.LookRepositoryImpl
 import com.midara.project.pincard.internal.data.repository.WardrobeRepositoryImpl
-import com.midara.project.storage.SessionManagerImpl
-import com.midara.project.storage.TokenStorage
-import com.sun.net.httpserver.HttpServer
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.net.InetSocketAddress
 
 /** How the wardrobe and look repositories read the server's answers. */
 class WardrobeDataRulesTest {
-    private var status = 200
-    private var body = ""
-    private val http = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
-        createContext("/") { ex ->
-            val bytes = body.encodeToByteArray()
-            ex.responseHeaders.add("Content-Type", "application/json")
-            ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            if (bytes.isNotEmpty()) ex.responseBody.use { it.write(bytes) }
-            ex.close()
-        }
-        start()
-    }
-    private val noTokens = object : TokenStorage {
-        override fun saveSession(accessToken: String, refreshToken: String, expiresAt: Long) = Unit
-        override fun getAccessToken(): String? = null
-        override fun getRefreshToken(): String? = null
-        override fun getExpiresAt(): Long? = null
-        override fun clearSession() = Unit
-    }
-    private val network = NetworkRepositoryImpl("http://localhost:${http.address.port}/api/v1/", noTokens, SessionManagerImpl())
+    private val responder = Responder()
+    private val network = responder.network
     private val looks = LookRepositoryImpl(network)
     private val wardrobe = WardrobeRepositoryImpl(network)
 
-    private fun <T> answer(status: Int, body: String = "", call: suspend () -> T): T {
-        this.status = status
-        this.body = body
-        return runBlocking { call() }
-    }
+    private fun <T> answer(status: Int, body: String = "", call: suspend () -> T): T = responder.answer(status, body, call)
 
     @Test fun missingCategoriesKeepKnownLowerCaseKeysInOrder() {
         assertEquals(listOf(Shoes, Bottom, Shoes), parseMissingCategories(listOf("shoes", "Top", "bottom", "hat", "shoes")))
@@ -74,7 +47,7 @@ class WardrobeDataRulesTest {
         assertEquals("Unauthorized", answer(401) { looks.getLooks() }.exceptionOrNull()?.message)
         assertEquals("Server error", answer(503) { wardrobe.deleteClothe(1) }.exceptionOrNull()?.message)
         assertEquals("Unexpected response: 409 Conflict", answer(409) { wardrobe.addToWardrobe(1) }.exceptionOrNull()?.message)
-        http.stop(0)
+        responder.stop()
         assertEquals("Network error", answer(200) { looks.addSharedLook("t") }.exceptionOrNull()?.message)
         assertEquals(GenerateDraftsResult.Error, answer(200) { looks.generateDrafts(1) })
         assertTrue(answer(200) { looks.generateLooks() } is GenerateLooksResult.NetworkError)
