@@ -111,7 +111,8 @@ class OwnLookTest {
         val shirt = app.user.clothes.first { it.text("name") == "Рубашка" }
         val url = "https://shop.test/shirt?ref=wardrobe&clothe=${shirt.text("id")}"
         val started = shadowOf(app.compose.activity)
-        app.waitUntil { generateSequence { started.nextStartedActivity }.any { it.dataString == url } }
+        // waitForIdle lets the main looper hand on the server's answer, which this check alone would not.
+        app.waitUntil { app.compose.waitForIdle(); generateSequence { started.nextStartedActivity }.any { it.dataString == url } }
     }
 
     /** A draft from "wear with" is kept; its anchor clothe leads back to the detail it came from. */
@@ -120,6 +121,7 @@ class OwnLookTest {
         openLook()
         app.showClothesList()
         app.compose.onNodeWithText("Рубашка").performClick()
+        app.waitForText(app.string(Res.string.item_detail_wear_with))
         app.compose.onNodeWithText(app.string(Res.string.item_detail_wear_with)).performScrollTo().performClick()
         app.waitForText(app.string(Res.string.wear_with_look_no_image))
         app.compose.onNodeWithText(app.string(Res.string.wear_with_look_no_image)).performScrollTo().performClick()
