@@ -3,7 +3,6 @@ package com.midara.project.pincard
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -37,12 +36,11 @@ internal fun AppRule.addClothe(category: String): Long = server.nextId().also { 
     }
 }
 
-/** Swipes the wardrobe home to its Looks page and waits for the page switcher, over its top, to go. */
+/** Swipes the wardrobe home to its Looks page. */
 internal fun AppRule.openLooks() {
     waitForText("Листать образы")
     compose.onRoot().performTouchInput { swipeLeft() }
     waitForText("Создать образ")
-    waitUntil { compose.onAllNodesWithText("Образы").fetchSemanticsNodes().isEmpty() }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -109,12 +109,14 @@ class WardrobeHomeTest {
 
         ui.onRoot().performTouchInput { swipeLeft() }
         app.waitUntil { shown("Образ дня") }
-        ui.onNodeWithContentDescription("Образ дня").performClick()
-        app.waitForText("Образ дня")
-        back()
-        app.waitForText("Создать образ")
+        // The page switcher still shows over the top of the page: the button takes the tap.
+        ui.onNodeWithText("Образы").assertIsDisplayed()
         ui.onNodeWithText("Создать образ").performClick()
         app.waitForText("+ Вещь")
+        back()
+        app.waitUntil { shown("Образ дня") }
+        ui.onNodeWithContentDescription("Образ дня").performClick()
+        app.waitForText("Образ дня")
     }
 
     @Test fun cardsShareAndDelete() {

@@ -1,13 +1,8 @@
 package com.midara.project.pincard.internal.presentation.compose
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.asPaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.navigationBars
-import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -48,13 +43,7 @@ fun Looks(
         columns = GridCells.Fixed(2),
         state = gridState,
         modifier = Modifier.fillMaxSize(),
-        contentPadding = PaddingValues(
-            start = dimens.screenHorizontalPadding,
-            end = dimens.screenHorizontalPadding,
-            top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + dimens.spaceMd,
-            bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() +
-                dimens.navIslandHeight + dimens.navIslandBottomGap,
-        ),
+        contentPadding = pageContentPadding(),
         horizontalArrangement = Arrangement.spacedBy(dimens.spaceSm),
         verticalArrangement = Arrangement.spacedBy(dimens.spaceSm),
     ) {

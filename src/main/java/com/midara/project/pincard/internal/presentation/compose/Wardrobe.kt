@@ -60,13 +60,7 @@ fun Wardrobe(
             columns = StaggeredGridCells.Fixed(2),
             state = gridState,
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(
-                start = dimens.screenHorizontalPadding,
-                end = dimens.screenHorizontalPadding,
-                top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + dimens.spaceMd,
-                bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() +
-                    dimens.navIslandHeight + dimens.navIslandBottomGap,
-            ),
+            contentPadding = pageContentPadding(),
             horizontalArrangement = Arrangement.spacedBy(dimens.spaceSm),
             verticalItemSpacing = dimens.spaceSm,
         ) {
@@ -100,4 +94,21 @@ fun Wardrobe(
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
+}
+
+/**
+ * The padding of the clothes and looks pages: their first row starts below the status bar and the
+ * page switcher, which shows over the top while the pages are swiped, and the last ends above the
+ * nav island.
+ */
+@Composable
+internal fun pageContentPadding(): PaddingValues {
+    val dimens = ClothisTheme.dimens
+    return PaddingValues(
+        start = dimens.screenHorizontalPadding,
+        end = dimens.screenHorizontalPadding,
+        top = WindowInsets.statusBars.asPaddingValues().calculateTopPadding() + dimens.touchTargetMin + dimens.spaceLg,
+        bottom = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding() +
+            dimens.navIslandHeight + dimens.navIslandBottomGap,
+    )
 }
