@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import taldeza.features.wardrobe_feature.generated.resources.Res
 import taldeza.features.wardrobe_feature.generated.resources.anchor_hook_cta
 import taldeza.features.wardrobe_feature.generated.resources.anchor_hook_dismiss
+import taldeza.features.wardrobe_feature.generated.resources.look_add_draft
 import taldeza.features.wardrobe_feature.generated.resources.wear_with_missing_shoes
 import taldeza.features.wardrobe_feature.generated.resources.wear_with_need_more
 import java.awt.image.BufferedImage
@@ -45,9 +46,9 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class WardrobeHomeTest {
     @get:Rule val app = AppRule(signedIn = true) {
-        repeat(30) { i -> user.clothes += buildJsonObject { put("id", server.nextId()); put("name", "Вещь $i"); put("category", "top") } }
+        repeat(30) { i -> user.clothes += buildJsonObject { put("id", server.nextId()); put("name", "Вещь $i"); put("category", "top"); put("imageUrl", "") } }
         user.clothes += buildJsonObject {
-            put("id", server.nextId()); put("name", "Рубашка"); put("category", "top"); put("storeUrl", "https://shop.test/shirt")
+            put("id", server.nextId()); put("name", "Рубашка"); put("category", "top"); put("imageUrl", ""); put("storeUrl", "https://shop.test/shirt")
         }
         user.looks += buildJsonObject { put("id", server.nextId()); put("name", "Образ дня"); put("shareToken", "tok"); put("lookItems", JsonArray(emptyList())) }
     }
@@ -79,21 +80,30 @@ class WardrobeHomeTest {
         ui.onNodeWithText("Образы").assertIsDisplayed()
     }
 
-    @Test fun addsClotheFromGalleryAndOffersLooksWithIt() {
-        app.waitUntil { shown("Рубашка") }
+    /** Picks a photo in the gallery, as the system hands it to the activity, and asks for looks with it. */
+    private fun addPhotoAndPickLook() {
         ui.onNodeWithText("Добавить вещь").performClick()
         val photo = File.createTempFile("photo", ".png")
         ImageIO.write(BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", photo)
         val activity = shadowOf(ui.activity)
         activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-
-        app.waitUntil { shown("") }
-        assertEquals(32, app.user.clothes.size)
         app.waitForText(text(Res.string.anchor_hook_cta))
         ui.onNodeWithText(text(Res.string.anchor_hook_cta)).performClick()
+    }
+
+    @Test fun addsClotheFromGalleryAndOffersLooksWithIt() {
+        app.waitUntil { shown("Рубашка") }
+        // The stand-in takes the first photo for a bottom: the wardrobe has no shoes for a look.
+        addPhotoAndPickLook()
+        app.waitUntil { shown("") }
+        assertEquals(32, app.user.clothes.size)
         app.waitForText(text(Res.string.wear_with_need_more, text(Res.string.wear_with_missing_shoes)))
         ui.onNodeWithText(text(Res.string.anchor_hook_dismiss)).performClick()
         app.waitUntil { ui.onAllNodesWithText(text(Res.string.anchor_hook_dismiss)).fetchSemanticsNodes().isEmpty() }
+
+        // The second one is taken for shoes: a draft look with it opens, to be kept.
+        addPhotoAndPickLook()
+        app.waitForText(text(Res.string.look_add_draft))
     }
 
     @Test fun opensClotheOutfitsLookAndConstructor() {

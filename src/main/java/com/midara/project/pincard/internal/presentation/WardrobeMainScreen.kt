@@ -102,6 +102,7 @@ fun WardrobeMainScreen(
                     gridState = wardrobeGridState,
                     onClickAction = onSwipeOutfits,
                     onItemClick = onOpenClothing,
+                    onOpenLook = onOpenLook,
                 )
             } else {
                 Looks(

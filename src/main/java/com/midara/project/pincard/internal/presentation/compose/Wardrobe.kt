@@ -34,7 +34,8 @@ import com.midara.project.pincard.internal.presentation.viewmodel.WardrobeViewMo
 
 /**
  * The clothes page: "Добавить вещь" picks a photo and uploads it, [onClickAction] opens the outfit
- * swiper, a clothe opens through [onItemClick], and the anchor hook sheet rises after an upload.
+ * swiper, a clothe opens through [onItemClick], and the anchor hook sheet rises after an upload; the
+ * look it picks opens through [onOpenLook].
  */
 @Composable
 fun Wardrobe(
@@ -42,17 +43,17 @@ fun Wardrobe(
     gridState: LazyStaggeredGridState,
     onClickAction: () -> Unit,
     onItemClick: (itemId: Int) -> Unit,
+    onOpenLook: (lookId: Int) -> Unit,
 ) {
     val clothes by viewModel.clothes.collectAsState()
     val anchorHookState by viewModel.anchorHookState.collectAsState()
     val gallery = rememberGalleryManager { image -> viewModel.addClothe(image) }
     val shareManager = rememberShareManager()
     val dimens = ClothisTheme.dimens
-    val currentOnItemClick by rememberUpdatedState(onItemClick)
+    val currentOnOpenLook by rememberUpdatedState(onOpenLook)
 
-    // Drafts built for a clothe are shown on its detail screen.
     LaunchedEffect(viewModel) {
-        viewModel.draftsReady.collect { clotheId -> currentOnItemClick(clotheId) }
+        viewModel.draftsReady.collect { lookId -> currentOnOpenLook(lookId) }
     }
 
     Box(Modifier.fillMaxSize()) {

@@ -34,7 +34,7 @@ class WardrobeViewModel(
 
     private val _draftsReady = MutableSharedFlow<Int>(extraBufferCapacity = 1)
 
-    /** The id of a clothe whose drafts are ready; its detail screen shows them. */
+    /** The id of the draft look picked with a new clothe; it opens, to be kept or left. */
     val draftsReady: SharedFlow<Int> = _draftsReady
 
     init {
@@ -67,12 +67,14 @@ class WardrobeViewModel(
         }
     }
 
-    /** Drafts ready hide the sheet and open the clothe; an unsupported clothe or a failure is Error. */
+    /** Drafts ready hide the sheet and open the first; an unsupported clothe or a failure is Error. */
     fun generateDrafts(clotheId: Int) {
         _anchorHookState.value = AnchorHookState.Generating(clotheId)
         viewModelScope.launch {
             _anchorHookState.value = when (val result = lookUseCase.generateDrafts(clotheId)) {
-                is GenerateDraftsResult.Success -> AnchorHookState.Hidden.also { _draftsReady.tryEmit(clotheId) }
+                is GenerateDraftsResult.Success -> AnchorHookState.Hidden.also {
+                    result.looks.firstOrNull()?.let { _draftsReady.tryEmit(it.lookId) }
+                }
                 is GenerateDraftsResult.NeedMore -> AnchorHookState.NeedMore(result.missing)
                 GenerateDraftsResult.AllSaved -> AnchorHookState.AllSaved
                 GenerateDraftsResult.Unsupported, GenerateDraftsResult.Error -> AnchorHookState.Error
