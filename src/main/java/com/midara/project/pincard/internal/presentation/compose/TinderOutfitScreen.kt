@@ -6,18 +6,12 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
-import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.Button
-import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
@@ -52,8 +46,8 @@ import kotlin.math.roundToInt
 private const val SWIPE_THRESHOLD = 200f
 
 /**
- * Образы из своего гардероба по одному: свайп вправо или «Оставить» сохраняет образ,
- * свайп влево или «Пропустить» показывает следующий.
+ * Образы из своего гардероба по одному: свайп вправо сохраняет образ, свайп влево показывает
+ * следующий.
  *
  * @param onBack Callback возврата.
  */
@@ -67,11 +61,11 @@ fun TinderOutfitScreen(onBack: () -> Unit = {}) {
             TinderOutfitState.Loading -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
             TinderOutfitState.NotEnoughClothes ->
                 TinderMessage("Недостаточно вещей для образов: добавьте в гардероб верх, низ и обувь")
-            TinderOutfitState.Error -> TinderMessage("Не удалось подобрать образы", "Повторить", viewModel::generate)
+            TinderOutfitState.Error -> TinderMessage("Не удалось подобрать образы")
             is TinderOutfitState.Showing -> {
                 val look = state_.looks.firstOrNull()
                 if (look == null) {
-                    TinderMessage("Образы закончились", "Ещё образы", viewModel::generate)
+                    TinderMessage("Образы закончились")
                 } else {
                     SwipeCard(look, onKeep = viewModel::keep, onSkip = viewModel::skip)
                 }
@@ -93,11 +87,11 @@ fun TinderOutfitScreen(onBack: () -> Unit = {}) {
 private fun SwipeCard(look: Look, onKeep: () -> Unit, onSkip: () -> Unit) {
     // The drag is reset for each new outfit, so the next card starts centred.
     var dragX by remember(look) { mutableFloatStateOf(0f) }
-    Column(Modifier.fillMaxSize().padding(top = 64.dp, bottom = 16.dp)) {
+    Box(Modifier.fillMaxSize().padding(top = 64.dp, bottom = 16.dp)) {
         AnimatedContent(
             targetState = look,
             modifier = Modifier
-                .weight(1f)
+                .fillMaxSize()
                 .padding(horizontal = 16.dp)
                 .offset { IntOffset(dragX.roundToInt(), 0) }
                 .graphicsLayer { rotationZ = dragX / 40f }
@@ -117,13 +111,6 @@ private fun SwipeCard(look: Look, onKeep: () -> Unit, onSkip: () -> Unit) {
             label = "outfit",
             content = ComposableSingletonsTinderOutfitScreenKt.`lambda-2`,
         )
-        Row(
-            Modifier.fillMaxWidth().padding(16.dp),
-            horizontalArrangement = Arrangement.spacedBy(16.dp),
-        ) {
-            TinderButton("Пропустить", onSkip, Modifier.weight(1f))
-            TinderButton("Оставить", onKeep, Modifier.weight(1f))
-        }
     }
 }
 
@@ -166,27 +153,8 @@ fun LookBigCard(look: Look) {
 }
 
 @Composable
-private fun TinderButton(text: String, onClick: () -> Unit, modifier: Modifier = Modifier) {
-    Button(
-        onClick = onClick,
-        modifier = modifier,
-        shape = RoundedCornerShape(12.dp),
-        colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF0EEE9)),
-    ) {
-        Text(text, color = Color.Black, fontSize = 14.sp, fontWeight = FontWeight.SemiBold)
-    }
-}
-
-@Composable
-private fun TinderMessage(text: String, action: String? = null, onAction: () -> Unit = {}) {
-    Column(
-        Modifier.fillMaxSize().padding(32.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
+private fun TinderMessage(text: String) {
+    Box(Modifier.fillMaxSize().padding(32.dp), contentAlignment = Alignment.Center) {
         Text(text, color = Color.White, fontSize = 18.sp, textAlign = TextAlign.Center)
-        if (action != null) {
-            TinderButton(action, onAction, Modifier.padding(top = 16.dp))
-        }
     }
 }
