@@ -22,11 +22,8 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.IconButton
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetValue
-import androidx.compose.material.SnackbarHost
-import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -73,12 +70,7 @@ fun LookConstructor(
     val isSaving by viewModel.isSaving.collectAsState()
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
     val scope = rememberCoroutineScope()
-    val snackbarHostState = remember { SnackbarHostState() }
     val bringToFront = remember(viewModel) { BringToFront(viewModel) }
-
-    LaunchedEffect(viewModel) {
-        viewModel.saveError.collect { snackbarHostState.showSnackbar("Не удалось сохранить образ") }
-    }
 
     ModalBottomSheetLayout(
         sheetState = sheetState,
@@ -168,8 +160,6 @@ fun LookConstructor(
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF0EEE9)),
                 content = ComposableSingletonsLookConstructorKt.`lambda-4`,
             )
-
-            SnackbarHost(snackbarHostState, Modifier.align(Alignment.BottomCenter).padding(bottom = 72.dp))
         }
     }
 }

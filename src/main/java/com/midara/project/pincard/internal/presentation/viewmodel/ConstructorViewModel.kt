@@ -8,9 +8,7 @@ import com.midara.project.pincard.internal.domain.usecase.WardrobeUseCase
 import com.midara.project.pincard.internal.presentation.model.LookItemUiState
 import com.midara.project.pincard.internal.presentation.model.mapper
 import com.midara.project.pincard.internal.presentation.model.toData
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -32,10 +30,6 @@ class ConstructorViewModel(
 
     private val _isSaving = MutableStateFlow(false)
     val isSaving: StateFlow<Boolean> = _isSaving.asStateFlow()
-
-    /** Emits once per failed save. */
-    private val _saveError = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
-    val saveError: SharedFlow<Unit> = _saveError
 
     init {
         viewModelScope.launch {
@@ -66,14 +60,15 @@ class ConstructorViewModel(
 
     fun removeSelected() = _items.update { items -> items.filterNot { it.isSelected } }
 
-    /** Creates the look from the placed items; [onSaved] runs once the server has it. */
+    /**
+     * Creates the look from the placed items; [onSaved] runs once the server has it. After a failure
+     * the items stay for another try.
+     */
     fun saveLook(name: String, onSaved: () -> Unit) {
         if (_isSaving.value || _items.value.isEmpty()) return
         _isSaving.value = true
         viewModelScope.launch {
-            lookUseCase.createLook(name, _items.value.map { it.toData() })
-                .onSuccess { onSaved() }
-                .onFailure { _saveError.tryEmit(Unit) }
+            lookUseCase.createLook(name, _items.value.map { it.toData() }).onSuccess { onSaved() }
             _isSaving.value = false
         }
     }
