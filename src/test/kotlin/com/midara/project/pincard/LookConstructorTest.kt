@@ -3,6 +3,8 @@ package com.midara.project.pincard
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -79,6 +81,14 @@ class LookConstructorTest {
         assertTrue(moved.value("offsetX") < 100f && moved.value("offsetY") > 100f)
         assertTrue(resized.value("size") > 170f && last.value("size") == 170f)
         assertTrue(moved.value("zIndex") > maxOf(resized.value("zIndex"), last.value("zIndex")))
+
+        // In the look's details each item is pinned where it was put, at its size.
+        ui.onNodeWithContentDescription("Новый образ").performClick()
+        app.waitUntil { ui.onAllNodesWithContentDescription("shoes").fetchSemanticsNodes().isNotEmpty() }
+        fun pin(name: String) = ui.onAllNodesWithContentDescription(name).onFirst().fetchSemanticsNode().boundsInRoot
+        assertEquals(moved.value("offsetX") - last.value("offsetX"), pin("top").left - pin("shoes").left, 1f)
+        assertEquals(moved.value("offsetY") - last.value("offsetY"), pin("top").top - pin("shoes").top, 1f)
+        assertTrue(pin("bottom").width > pin("shoes").width)
     }
 
     @Test fun bringToFrontAndRemoveSelected() {
