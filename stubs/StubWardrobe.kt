@@ -153,8 +153,11 @@ private fun StubServer.clotheById(id: Long) = users.firstNotNullOfOrNull { u -> 
 private fun StubServer.sharedLook(token: String) =
     users.firstNotNullOfOrNull { u -> u.looks.firstOrNull { !it.isDraft() && it["shareToken"]?.jsonPrimitive?.content == token } }
 
+/** [user]'s copy of [clothe]: the one made before, or else a new one. */
 private fun StubServer.copyClothe(clothe: JsonObject, user: StubUser): JsonObject =
-    clothe.with("id" to JsonPrimitive(nextId()), "ownerId" to JsonPrimitive(user.id)).also { user.clothes += it }
+    user.clothes.firstOrNull { it["copyOf"] == clothe["id"] }
+        ?: clothe.with("id" to JsonPrimitive(nextId()), "ownerId" to JsonPrimitive(user.id), "copyOf" to clothe["id"]!!)
+            .also { user.clothes += it }
 
 /** A look of [user] with a new id and share token; its image is its first clothe's. */
 private fun StubServer.newLook(user: StubUser, name: String, items: List<JsonObject>, draft: Boolean, anchor: Long = 0) =

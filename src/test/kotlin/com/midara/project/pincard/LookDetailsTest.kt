@@ -153,6 +153,7 @@ class SharedLookTest {
         app.compose.onNodeWithText(app.string(Res.string.look_add_to_wardrobe)).performClick()
         app.waitForText(app.string(Res.string.look_in_wardrobe))
         assertEquals(listOf("Чужой образ"), app.user.looks.map { it.text("name") })
+        assertEquals(listOf("Пальто", "Ботинки"), app.user.clothes.map { it.text("name") })
     }
 }
 
