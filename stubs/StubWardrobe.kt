@@ -36,6 +36,11 @@ fun installWardrobeApi(server: StubServer) {
         // Any user's clothe can be read (a clothe of a shared look opens this way).
         server.clotheById(params[0].toLong())?.let { ok(it) } ?: status(404)
     }
+    // A clothe's photo by the clothe's id (ClothingImage.key), served as the images are, without a token.
+    server.handle("GET", "clothes/(\\d+)/image", auth = false) {
+        val name = server.clotheById(params[0].toLong())?.get("imageUrl")?.jsonPrimitive?.content?.substringAfterLast("images/")
+        name?.let(server.images::get)?.let { (type, bytes) -> Reply(200, bytes, type) } ?: status(404)
+    }
     server.handle("POST", "clothes") {
         if (body.isEmpty()) return@handle error(400, "NO_IMAGE")
         val user = user!!
