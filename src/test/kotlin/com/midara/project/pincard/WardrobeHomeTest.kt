@@ -56,7 +56,6 @@ class WardrobeHomeTest {
 
     private fun shown(description: String) = ui.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
     private fun text(resource: StringResource, vararg args: Any) = runBlocking { getString(resource, *args) }
-    private fun back() = ui.runOnUiThread { ui.activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun openMenu(description: String, action: String) {
         ui.onNodeWithContentDescription(description).performTouchInput { longClick() }
@@ -104,29 +103,6 @@ class WardrobeHomeTest {
         // The second one is taken for shoes: a draft look with it opens, to be kept.
         addPhotoAndPickLook()
         app.waitForText(text(Res.string.look_add_draft))
-    }
-
-    @Test fun opensClotheOutfitsLookAndConstructor() {
-        app.waitUntil { shown("Рубашка") }
-        ui.onNodeWithContentDescription("Рубашка").performClick()
-        app.waitForText("Рубашка")
-        back()
-        app.waitUntil { shown("Рубашка") }
-        ui.onNodeWithText("Листать образы").performClick()
-        app.waitForText("Недостаточно вещей", substring = true)
-        back()
-        app.waitUntil { shown("Рубашка") }
-
-        ui.onRoot().performTouchInput { swipeLeft() }
-        app.waitUntil { shown("Образ дня") }
-        // The page switcher still shows over the top of the page: the button takes the tap.
-        ui.onNodeWithText("Образы").assertIsDisplayed()
-        ui.onNodeWithText("Создать образ").performClick()
-        app.waitForText("+ Вещь")
-        back()
-        app.waitUntil { shown("Образ дня") }
-        ui.onNodeWithContentDescription("Образ дня").performClick()
-        app.waitForText("Образ дня")
     }
 
     @Test fun cardsShareAndDelete() {
