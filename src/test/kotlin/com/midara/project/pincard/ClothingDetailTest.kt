@@ -144,16 +144,6 @@ class ClothingDetailTest {
         app.waitForText(OPEN_ERROR)
     }
 
-    @Test fun wearWithGeneratesLooksAndOpensOne() {
-        open("Юбка")
-        app.waitForText("В твоём гардеробе")
-        app.scrollClick("С чем носить")
-        app.waitForText("Образ без картинки")
-        app.scrollClick("Образ без картинки")
-        // The draft look opens: its name shows.
-        app.waitForText("Образ")
-    }
-
     @Test fun wearWithNamesMissingCategories() {
         app.user.clothes.removeIf { it["category"]!!.jsonPrimitive.content == "shoes" }
         open("Юбка")

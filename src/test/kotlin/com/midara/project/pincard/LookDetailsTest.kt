@@ -95,15 +95,6 @@ class OwnLookTest {
         app.waitForText("Мой образ")
     }
 
-    @Test fun showsItemsAndOpensClothe() {
-        openLook()
-        app.compose.onAllNodesWithContentDescription("Джинсы").onFirst().assertExists()
-        app.compose.onNodeWithText(app.string(Res.string.look_add_to_wardrobe)).assertDoesNotExist()
-        app.showClothesList()
-        app.compose.onNodeWithText("Джинсы").performClick()
-        app.waitForText(app.string(Res.string.item_detail_wear_with))
-    }
-
     @Test fun findSimilarOpensAffiliateLink() {
         openLook()
         app.showClothesList()
@@ -115,10 +106,15 @@ class OwnLookTest {
         app.waitUntil { app.compose.waitForIdle(); generateSequence { started.nextStartedActivity }.any { it.dataString == url } }
     }
 
-    /** A draft from "wear with" is kept; its anchor clothe leads back to the detail it came from. */
-    @Test fun draftFromWearWithIsSaved() {
+    /**
+     * One's own look shows its items and opens a clothe; a draft from that clothe's "wear with" is
+     * kept, and its anchor clothe leads back to the detail it came from.
+     */
+    @Test fun showsItemsAndKeepsDraftFromWearWith() {
         app.user.clothe("Кеды", "shoes")
         openLook()
+        app.compose.onAllNodesWithContentDescription("Джинсы").onFirst().assertExists()
+        app.compose.onNodeWithText(app.string(Res.string.look_add_to_wardrobe)).assertDoesNotExist()
         app.showClothesList()
         app.compose.onNodeWithText("Рубашка").performClick()
         app.waitForText(app.string(Res.string.item_detail_wear_with))
