@@ -3,6 +3,7 @@ package com.midara.project.pincard
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnyDescendant
@@ -20,6 +21,17 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import com.midara.project.AppRule
+import com.midara.project.Responder
+import com.midara.project.pincard.internal.data.model.GenerateDraftsResult
+import com.midara.project.pincard.internal.data.repository.LookRepositoryImpl
+import com.midara.project.pincard.internal.data.repository.WardrobeRepositoryImpl
+import com.midara.project.pincard.internal.domain.WardrobeRefreshSignal
+import com.midara.project.pincard.internal.domain.repository.LookRepository
+import com.midara.project.pincard.internal.domain.usecase.LookUseCase
+import com.midara.project.pincard.internal.domain.usecase.WardrobeUseCase
+import com.midara.project.pincard.internal.presentation.viewmodel.AnchorHookState
+import com.midara.project.pincard.internal.presentation.viewmodel.WardrobeViewModel
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
@@ -118,5 +130,25 @@ class WardrobeHomeTest {
         assertEquals("wardrobe://look/tok", sharedText())
         openMenu("Образ дня", "Удалить")
         app.waitUntil { !shown("Образ дня") && app.user.looks.isEmpty() }
+    }
+}
+
+/** The anchor hook's rule: a sheet dismissed while the drafts are made stays hidden when they come. */
+@RunWith(RobolectricTestRunner::class)
+class AnchorHookRulesTest {
+    @Test fun sheetDismissedWhileGeneratingStaysHidden() {
+        val responder = Responder()
+        val network = responder.network
+        val drafts = CompletableDeferred<GenerateDraftsResult>()
+        val looks = object : LookRepository by LookRepositoryImpl(network) {
+            override suspend fun generateDrafts(clotheId: Int) = drafts.await()
+        }
+        val viewModel = WardrobeViewModel(WardrobeUseCase(WardrobeRepositoryImpl(network)), LookUseCase(looks), WardrobeRefreshSignal())
+        viewModel.generateDrafts(1)
+        viewModel.dismissAnchorHook()
+        drafts.complete(GenerateDraftsResult.AllSaved)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AnchorHookState.Hidden, viewModel.anchorHookState.value)
+        responder.stop()
     }
 }

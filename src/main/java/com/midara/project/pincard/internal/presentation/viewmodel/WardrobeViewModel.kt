@@ -67,11 +67,17 @@ class WardrobeViewModel(
         }
     }
 
-    /** Drafts ready hide the sheet and open the first; an unsupported clothe or a failure is Error. */
+    /**
+     * Drafts ready hide the sheet and open the first; an unsupported clothe or a failure is Error. A
+     * sheet dismissed while they are made stays hidden.
+     */
     fun generateDrafts(clotheId: Int) {
-        _anchorHookState.value = AnchorHookState.Generating(clotheId)
+        val generating = AnchorHookState.Generating(clotheId)
+        _anchorHookState.value = generating
         viewModelScope.launch {
-            _anchorHookState.value = when (val result = lookUseCase.generateDrafts(clotheId)) {
+            val result = lookUseCase.generateDrafts(clotheId)
+            if (_anchorHookState.value != generating) return@launch
+            _anchorHookState.value = when (result) {
                 is GenerateDraftsResult.Success -> AnchorHookState.Hidden.also {
                     result.looks.firstOrNull()?.let { _draftsReady.tryEmit(it.lookId) }
                 }
