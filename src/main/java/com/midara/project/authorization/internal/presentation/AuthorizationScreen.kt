@@ -192,6 +192,7 @@ private fun ValidatedTextField(
                 focusedBorderColor = ClothisTheme.colors.clay,
                 unfocusedBorderColor = ClothisTheme.colors.onSurfaceMuted,
                 errorBorderColor = ClothisTheme.colors.error,
+                unfocusedLabelColor = ClothisTheme.colors.onSurfaceMuted,
                 focusedLabelColor = ClothisTheme.colors.clay,
                 errorLabelColor = ClothisTheme.colors.error
             )
@@ -620,6 +621,7 @@ fun ResetPasswordScreen(
                 colors = androidx.compose.material.TextFieldDefaults.outlinedTextFieldColors(
                     cursorColor = ClothisTheme.colors.clay,
                     focusedBorderColor = ClothisTheme.colors.clay,
+                    unfocusedLabelColor = ClothisTheme.colors.onSurfaceMuted,
                     unfocusedBorderColor = ClothisTheme.colors.onSurfaceMuted
                 )
             )
