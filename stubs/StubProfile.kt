@@ -13,7 +13,7 @@ fun installProfileApi(server: StubServer) {
             put("email", user.email)
             put("gender", user.gender)
             put("clothesCount", user.clothes.size)
-            put("looksCount", user.looks.size)
+            put("looksCount", user.looks.count { !it.isDraft() })
         })
     }
 }

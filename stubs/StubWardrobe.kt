@@ -145,7 +145,8 @@ private fun JsonObject.id() = this["id"]?.jsonPrimitive?.longOrNull
 private fun JsonObject.owner() = this["ownerId"]?.jsonPrimitive?.longOrNull
 private fun JsonObject.name() = this["name"]?.jsonPrimitive?.content.orEmpty()
 private fun JsonObject.category() = (this["category"] as? JsonPrimitive)?.content
-private fun JsonObject.isDraft() = (this["draft"] as? JsonPrimitive)?.content == "true"
+/** A draft look is not one of the user's looks until it is saved. */
+fun JsonObject.isDraft() = (this["draft"] as? JsonPrimitive)?.content == "true"
 private fun JsonObject.clotheIds() = this["lookItems"]!!.jsonArray.map { it.jsonObject["clothe"]!!.jsonObject.id() }.toSet()
 
 private fun StubServer.clotheById(id: Long) = users.firstNotNullOfOrNull { u -> u.clothes.firstOrNull { it.id() == id } }

@@ -1,5 +1,6 @@
 package com.midara.project.profile
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -27,14 +28,16 @@ class ProfileScreenTest {
     }
 
     @Test fun showsUserAndWardrobeTabComesBack() {
-        repeat(2) { app.user.looks += buildJsonObject { put("id", app.server.nextId()); put("name", "Образ") } }
+        app.user.clothes += buildJsonObject { put("id", app.server.nextId()); put("name", "Рубашка") }
+        repeat(3) { i -> app.user.looks += buildJsonObject { put("id", app.server.nextId()); put("draft", i == 0) } }
         openProfile()
         ui.onNodeWithText("Анна").assertExists()
-        ui.onNodeWithText("Вещей: 0").assertExists()
+        ui.onNodeWithText("Вещей: 1").assertExists()
         ui.onNodeWithText("Образов: 2").assertExists()
 
         app.click("nav_tab_wardrobe")
-        app.waitUntil { ui.onAllNodesWithText(app.user.email).fetchSemanticsNodes().isEmpty() }
+        app.waitForText("Добавить вещь")
+        ui.onAllNodesWithText(app.user.email).assertCountEquals(0)
     }
 
     @Test fun signOutRevokesSessionAndShowsSignIn() {
