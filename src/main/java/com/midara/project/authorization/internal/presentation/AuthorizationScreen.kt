@@ -103,7 +103,7 @@ fun AuthorizationScreen(openSession: () -> Unit) {
             )
             // All four onboarding steps share one branch and one OnboardingFlow call site. Moving
             // between these steps keeps the same composable in place instead of disposing it, and
-            // the step argument picks the page.
+            // the viewState argument picks the page.
             ViewState.ONBOARDING_NAME,
             ViewState.ONBOARDING_EMAIL,
             ViewState.ONBOARDING_PASSWORD,
