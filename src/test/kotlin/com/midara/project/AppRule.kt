@@ -1,6 +1,8 @@
 package com.midara.project
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasAnyAncestor
@@ -25,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import stubs.StubServer
 import stubs.StubUser
+import java.io.File
 
 /** The one stand-in server of this test JVM, started on first use. */
 object TestServer {
@@ -100,4 +103,13 @@ class AppRule(
     fun type(tag: String, text: String) = field(tag).performTextInput(text)
 
     fun click(tag: String) = compose.onNodeWithTag(tag).performClick()
+
+    /** Saves what the app shows, once idle, to [path]. */
+    fun screenshot(path: String): File {
+        compose.waitForIdle()
+        val view = compose.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return File(path).also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
 }

@@ -1,7 +1,5 @@
 package com.midara.project
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.onNodeWithTag
 import com.midara.project.authorization.internal.presentation.AuthTestTags
 import org.junit.Rule
@@ -9,7 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * The app's start: the stand-in server on a free port, the app pointed at it, MainActivity launched
@@ -22,12 +19,7 @@ class StartApp {
 
     @Test fun start() {
         app.compose.onNodeWithTag(AuthTestTags.LOGIN_SCREEN).assertExists()
-        app.compose.waitForIdle()
-        val view = app.compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        val file = File("target/start.png")
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val file = app.screenshot("target/start.png")
         println("App started against ${app.server.baseUrl}; screenshot: ${file.absolutePath}")
     }
 }

@@ -1,8 +1,8 @@
 package com.midara.project.designsystem
 
 import androidx.compose.ui.unit.Density
+import com.midara.project.installResourceProvider
 import kotlinx.coroutines.runBlocking
-import org.jetbrains.compose.resources.AndroidContextProvider
 import org.jetbrains.compose.resources.ExperimentalResourceApi
 import org.jetbrains.compose.resources.decodeToImageVector
 import org.jetbrains.compose.resources.getString
@@ -11,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import taldeza.design_system.generated.resources.Res as DesignRes
 import taldeza.features.wardrobe_feature.generated.resources.Res
@@ -22,11 +21,8 @@ import taldeza.features.wardrobe_feature.generated.resources.item_detail_image_d
 @RunWith(RobolectricTestRunner::class)
 class ComposeResourcesTest {
 
-    /** Robolectric does not create the manifest's providers; this one hands resources the context. */
     @Before
-    fun installContextProvider() {
-        Robolectric.setupContentProvider(AndroidContextProvider::class.java)
-    }
+    fun installContextProvider() = installResourceProvider()
 
     /** Each accessor's offset and size must land on its own record in strings.commonMain.cvr. */
     @Test

@@ -1,7 +1,5 @@
 package com.midara.project.designsystem
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.onNodeWithTag
 import com.midara.project.AppRule
@@ -10,7 +8,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * A signed-in start lands on the wardrobe home in the Clothis theme under the nav island, its
@@ -25,10 +22,6 @@ class WardrobeHomeThemeTest {
     @Test fun wardrobeHomeShowsNavIsland() {
         app.waitForTag("nav_tab_wardrobe")
         app.compose.onNodeWithTag("nav_tab_wardrobe").assertIsSelected()
-        app.compose.waitForIdle()
-        val view = app.compose.activity.window.decorView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        File("target/wardrobe-home.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        app.screenshot("target/wardrobe-home.png")
     }
 }
