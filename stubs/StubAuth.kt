@@ -71,6 +71,10 @@ fun installAuthApi(server: StubServer) {
     }
     server.handle("POST", "logout") {
         server.sessions.remove(str("refreshToken") ?: "")
+        // The session the call was made with ends too: a client that renewed its tokens on the way
+        // still sends the refresh token it started with.
+        val bearer = headers["authorization"]?.removePrefix("Bearer ")?.trim()
+        server.sessions.values.removeIf { it.accessToken == bearer }
         ok(buildJsonObject { })
     }
     server.handle("POST", "auth/forgot-password", auth = false) {
