@@ -103,7 +103,7 @@ fun AuthorizationScreen(openSession: () -> Unit) {
             )
             // All four onboarding steps share one branch and one OnboardingFlow call site. Moving
             // between these steps keeps the same composable in place instead of disposing it, and
-            // the step argument picks the page.
+            // the viewState argument picks the page.
             ViewState.ONBOARDING_NAME,
             ViewState.ONBOARDING_EMAIL,
             ViewState.ONBOARDING_PASSWORD,
@@ -192,6 +192,7 @@ private fun ValidatedTextField(
                 focusedBorderColor = ClothisTheme.colors.clay,
                 unfocusedBorderColor = ClothisTheme.colors.onSurfaceMuted,
                 errorBorderColor = ClothisTheme.colors.error,
+                unfocusedLabelColor = ClothisTheme.colors.onSurfaceMuted,
                 focusedLabelColor = ClothisTheme.colors.clay,
                 errorLabelColor = ClothisTheme.colors.error
             )
@@ -620,6 +621,7 @@ fun ResetPasswordScreen(
                 colors = androidx.compose.material.TextFieldDefaults.outlinedTextFieldColors(
                     cursorColor = ClothisTheme.colors.clay,
                     focusedBorderColor = ClothisTheme.colors.clay,
+                    unfocusedLabelColor = ClothisTheme.colors.onSurfaceMuted,
                     unfocusedBorderColor = ClothisTheme.colors.onSurfaceMuted
                 )
             )
