@@ -103,5 +103,6 @@ class AuthScreenTest {
         app.click(AuthTestTags.PASSWORD_SUBMIT_BUTTON)
         waitForMain()
         assertEquals(app.server.userByEmail(email), app.server.sessions[app.tokens().getRefreshToken()]?.user)
+        assertEquals("Вера", app.server.userByEmail(email)?.firstName)
     }
 }

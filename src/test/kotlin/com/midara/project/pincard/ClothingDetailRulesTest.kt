@@ -15,7 +15,7 @@ class ClothingDetailRulesTest {
     @Test fun storeUrlNeedsHttpAHostAndNoSpaces() {
         assertEquals("https://shop.example/a", validatedStoreUrl("  https://shop.example/a "))
         assertEquals("HTTP://shop.example", validatedStoreUrl("HTTP://shop.example"))
-        listOf("shop.example/a", "ftp://shop.example", "https://shop .example", "").forEach {
+        listOf("shop.example/a", "ftp://shop.example", "https://shop .example", "https://", "https:///a", "").forEach {
             assertNull(it, validatedStoreUrl(it))
         }
     }

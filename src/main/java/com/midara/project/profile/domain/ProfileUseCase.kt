@@ -7,9 +7,9 @@ class ProfileUseCase(
 ) {
 
     /**
-     * Maps the response through toUser; repository failures propagate to the caller.
+     * Maps the response through toUser; a failed call (an ended session among them) gives null.
      */
-    suspend fun getProfile(): User {
-        return repository.getProfile().toUser()
+    suspend fun getProfile(): User? {
+        return runCatching { repository.getProfile().toUser() }.getOrNull()
     }
 }

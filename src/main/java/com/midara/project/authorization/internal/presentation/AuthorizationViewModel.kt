@@ -303,7 +303,7 @@ internal class AuthorizationViewModel(
         errorState.value = null
         viewModelScope.launch(dispatcher) {
             val error = authorizationRepository.registerUser(
-                firstName = null,
+                firstName = registrationFirstName.value,
                 email = registrationEmail.value,
                 password = password,
                 gender = Gender.OTHER,

@@ -10,6 +10,8 @@ import androidx.navigation.compose.composable
 import com.midara.project.card.internal.presentation.screens.MainScreen
 import com.midara.project.storage.SessionManager
 import com.midara.project.storage.TokenStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import org.koin.compose.koinInject
 
 @Composable
@@ -27,13 +29,16 @@ fun AppNavHost(navController: NavHostController, modifier: Modifier = Modifier) 
     // Handle Session Expiration
     LaunchedEffect(Unit) {
         // Collects while this composable stays in composition. Each expiry event opens
-        // Authorization with the whole back stack cleared, so Back cannot return to Main.
-        sessionManager.sessionExpiredEvent.collect {
-            navController.navigate(AppScreens.Authorization) {
-                // Clear entire backstack
-                popUpTo(0) { inclusive = true }
-                // Stops a repeated expiry event from stacking a second Authorization entry.
-                launchSingleTop = true
+        // Authorization with the whole back stack cleared, so Back cannot return to Main. The event
+        // may be sent from a network thread (the profile call runs on IO); navigation stays on main.
+        withContext(Dispatchers.Main.immediate) {
+            sessionManager.sessionExpiredEvent.collect {
+                navController.navigate(AppScreens.Authorization) {
+                    // Clear entire backstack
+                    popUpTo(0) { inclusive = true }
+                    // Stops a repeated expiry event from stacking a second Authorization entry.
+                    launchSingleTop = true
+                }
             }
         }
     }

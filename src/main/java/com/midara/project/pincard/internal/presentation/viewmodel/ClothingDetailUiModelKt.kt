@@ -56,8 +56,8 @@ fun Clothe.toEditFields(): Map<ClothingField, String> = mapOf(
 )
 
 /**
- * Returns the trimmed text only if it is http(s), has no inner whitespace, parses, and has a
- * non-blank host. Otherwise it returns null.
+ * Returns the trimmed text only if it is http(s), has no inner whitespace, parses, and names a
+ * non-blank host in the text itself. Otherwise it returns null.
  */
 fun validatedStoreUrl(value: String): String? {
     val text = value.trim()
@@ -66,6 +66,8 @@ fun validatedStoreUrl(value: String): String? {
     ) return null
     if (text.any(Char::isWhitespace)) return null
     val url = runCatching { Url(text) }.getOrNull() ?: return null
-    if (url.host.isBlank()) return null
+    // Ktor fills in "localhost" for a URL that names no host, so the host must stand in the text.
+    val authority = text.substringAfter("://").takeWhile { it !in "/?#" }
+    if (url.host.isBlank() || !authority.contains(url.host, ignoreCase = true)) return null
     return text
 }
