@@ -1,7 +1,9 @@
 package com.midara.project.card
 
+import android.net.Uri
 import androidx.compose.ui.test.onNodeWithText
 import com.midara.project.AppRule
+import com.midara.project.card.internal.deeplink.deepLinkManager
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -37,5 +39,26 @@ class SharedLookLinkTest {
 
     @Test fun sharedLookLinkOpensThatLook() {
         app.waitForText("Вечерний образ")
+    }
+}
+
+/** A link that arrives while Main is already shown opens its look too. */
+@RunWith(RobolectricTestRunner::class)
+class LinkWhileShownTest {
+    private val token = UUID.randomUUID().toString()
+
+    @get:Rule val app = AppRule(signedIn = true) {
+        newUser().looks += buildJsonObject {
+            put("id", server.nextId())
+            put("name", "Утренний образ")
+            put("lookItems", JsonArray(emptyList()))
+            put("shareToken", token)
+        }
+    }
+
+    @Test fun linkWhileMainShownOpensThatLook() {
+        app.waitForTag("nav_tab_profile")
+        app.compose.runOnIdle { deepLinkManager.handle(Uri.parse("wardrobe://look/$token")) }
+        app.waitForText("Утренний образ")
     }
 }

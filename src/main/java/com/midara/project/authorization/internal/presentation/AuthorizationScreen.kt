@@ -25,6 +25,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -72,11 +73,11 @@ fun AuthorizationScreen(openSession: () -> Unit) {
     val isEmailVerified by viewModel.isEmailVerified.collectAsState()
     val onboardingResendCountdown by viewModel.registrationResendCountdown.collectAsState()
 
-    // This runs during composition rather than in an effect, so openSession is called on every
-    // recomposition while isSessionOpen stays true. The callback has to tolerate being called more
-    // than once.
-    if (isSessionOpen) {
-        openSession()
+    // Runs once each time isSessionOpen turns true, not on every recomposition.
+    LaunchedEffect(isSessionOpen) {
+        if (isSessionOpen) {
+            openSession()
+        }
     }
 
     Box(

@@ -108,12 +108,14 @@ class AuthServiceImpl(
 
     override suspend fun forgotPassword(email: String) : Result<ForgotPasswordResponse> {
 
-        // Any exception from the call is wrapped as "Network error", the same way send wraps it.
+        // Any exception but cancellation is wrapped as "Network error", the same way send wraps it.
         val response = try {
             client.post(baseUrl + FORGOT_PASSWORD_URL) {
                 contentType(ContentType.Application.Json)
                 setBody(ForgotPasswordRequest(email))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(Exception("Network error", e))
         }
@@ -143,6 +145,8 @@ class AuthServiceImpl(
                     )
                 )
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return Result.failure(Exception("Network error", e))
         }
@@ -240,6 +244,8 @@ class AuthServiceImpl(
                 else ->
                     Result.failure(Exception("Unexpected response: ${response.status}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
@@ -262,6 +268,8 @@ class AuthServiceImpl(
                 else ->
                     Result.failure(Exception("Unexpected response: ${response.status}"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -42,7 +42,7 @@ fun MainScreen(
     val currentDeepLink by deepLinkManager.deepLinkFlow.collectAsState()
     
     // Запоминаем текущий DeepLink для передачи в NavHost
-    val memoizedDeepLink = remember { currentDeepLink }
+    var memoizedDeepLink by remember { mutableStateOf(currentDeepLink) }
     
     // Текущая выбранная вкладка
     var selectedTab by remember { mutableStateOf(NavTab.Wardrobe) }
@@ -62,9 +62,11 @@ fun MainScreen(
     val showBottomNav = listOf("ClothingDetail", "LookDetails", "LookConstructor", "TinderOutfit")
         .none { currentRoute.contains(it) }
 
-    // Clearing consumes the link once. The effect reruns for every new non-null value.
+    // Clearing consumes the link once. The effect reruns for every new non-null value, which is
+    // kept for the NavHost.
     LaunchedEffect(currentDeepLink) {
         if (currentDeepLink != null) {
+            memoizedDeepLink = currentDeepLink
             deepLinkManager.clearDeepLink()
         }
     }
