@@ -23,19 +23,21 @@ class DebugLinkTest {
     }
 }
 
+/** Another user's look named [name], shared by [token]. */
+private fun AppRule.sharedLook(name: String, token: String) {
+    newUser().looks += buildJsonObject {
+        put("id", server.nextId())
+        put("name", name)
+        put("lookItems", JsonArray(emptyList()))
+        put("shareToken", token)
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SharedLookLinkTest {
     private val token = UUID.randomUUID().toString()
 
-    /** Another user's look, shared by [token]. */
-    @get:Rule val app = AppRule(signedIn = true, link = "wardrobe://look/$token") {
-        newUser().looks += buildJsonObject {
-            put("id", server.nextId())
-            put("name", "Вечерний образ")
-            put("lookItems", JsonArray(emptyList()))
-            put("shareToken", token)
-        }
-    }
+    @get:Rule val app = AppRule(signedIn = true, link = "wardrobe://look/$token") { sharedLook("Вечерний образ", token) }
 
     @Test fun sharedLookLinkOpensThatLook() {
         app.waitForText("Вечерний образ")
@@ -47,14 +49,7 @@ class SharedLookLinkTest {
 class LinkWhileShownTest {
     private val token = UUID.randomUUID().toString()
 
-    @get:Rule val app = AppRule(signedIn = true) {
-        newUser().looks += buildJsonObject {
-            put("id", server.nextId())
-            put("name", "Утренний образ")
-            put("lookItems", JsonArray(emptyList()))
-            put("shareToken", token)
-        }
-    }
+    @get:Rule val app = AppRule(signedIn = true) { sharedLook("Утренний образ", token) }
 
     @Test fun linkWhileMainShownOpensThatLook() {
         app.waitForTag("nav_tab_profile")
