@@ -10,7 +10,7 @@ object ComposableSingletonsAuthorizationScreen {
     /**
      * Held in an object, so the same lambda instance is reused every time it is read.
      */
-    internal val `lambda-1`: @Composable () -> Unit = @Composable {
+    internal val emailCodeLabel: @Composable () -> Unit = @Composable {
         Text(text = "Код из письма")
     }
 }

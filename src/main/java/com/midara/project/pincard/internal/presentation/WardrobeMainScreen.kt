@@ -100,7 +100,7 @@ fun WardrobeMainScreen(
                 Wardrobe(
                     viewModel = wardrobeViewModel,
                     gridState = wardrobeGridState,
-                    onClickAction = onSwipeOutfits,
+                    onSwipeOutfits = onSwipeOutfits,
                     onItemClick = onOpenClothing,
                     onOpenLook = onOpenLook,
                 )
@@ -109,7 +109,7 @@ fun WardrobeMainScreen(
                     viewModel = looksViewModel,
                     gridState = looksGridState,
                     onCreateLook = onCreateLook,
-                    onClothClick = onOpenLook,
+                    onOpenLook = onOpenLook,
                 )
             }
         }

@@ -37,7 +37,7 @@ internal class ClotheGridItem(
             contentAlignment = Alignment.TopStart,
         ) {
             AsyncImage(
-                model = clothe.imageUrl?.replaceFragment(),
+                model = clothe.imageUrl.replaceFragment(),
                 contentDescription = "",
                 modifier = Modifier.fillMaxSize()
             )

@@ -7,5 +7,5 @@ class ClothesListItemsContentType(
     /**
      * Resolves the content type by index. A null result is passed through.
      */
-    override fun invoke(p1: Int): Any? = contentType(items.get(p1))
+    override fun invoke(index: Int): Any? = contentType(items.get(index))
 }

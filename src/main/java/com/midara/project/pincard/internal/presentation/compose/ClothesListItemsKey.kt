@@ -7,5 +7,5 @@ class ClothesListItemsKey(
     /**
      * Maps a grid index to the caller's key for that item. The index must be within items.
      */
-    override fun invoke(p1: Int): Any = key(items[p1])
+    override fun invoke(index: Int): Any = key(items[index])
 }

@@ -11,5 +11,5 @@ class ClothesListItemsSpan(
      * Looks up the item at the grid index and passes it to the span lambda. An out-of-range index
      * throws.
      */
-    override fun invoke(p1: LazyGridItemSpanScope, p2: Int): GridItemSpan = span(p1, items[p2])
+    override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan = span(scope, items[index])
 }

@@ -60,7 +60,7 @@ fun ClothingDetailLoadingPreview() {
         ClothingDetailContent(
             state = ClothingDetailState(isLoading = true, isOwned = true),
             onBack = {},
-            onDelete = {},
+            onAddToWardrobe = {},
         )
     }
 }
@@ -75,7 +75,7 @@ fun ClothingDetailErrorPreview() {
                 error = ClothingDetailError.Load,
             ),
             onBack = {},
-            onDelete = {},
+            onAddToWardrobe = {},
         )
     }
 }

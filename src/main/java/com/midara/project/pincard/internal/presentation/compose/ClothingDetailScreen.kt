@@ -178,16 +178,16 @@ fun ClothingDetailScreen(
     ClothingDetailContent(
         state = uiState,
         wearWithState = wearWithState,
-        onWearWithAdd = viewModel::onWearWithClick,
+        onGenerateWearWith = viewModel::onWearWithClick,
         onWearWithSelect = onOpenLook,
         // Back in edit mode only leaves edit mode; otherwise back leaves the screen.
         onBack = { if (uiState.isEditMode) viewModel.onEditToggle() else onBack() },
         onEdit = viewModel::onEditToggle,
         onSave = viewModel::onSave,
-        onDelete = viewModel::saveToWardrobe,
+        onAddToWardrobe = viewModel::saveToWardrobe,
         onRetry = viewModel::retry,
         onFieldChange = viewModel::onFieldChange,
-        onMarketplaceQuery = { url ->
+        onOpenStore = { url ->
             // A failure to open the store link is reported to the view model.
             runCatching { uriHandler.openUri(url) }.onFailure { viewModel.onStoreOpenFailed() }
         },
@@ -211,15 +211,15 @@ private val LOOK_CARD_HEIGHT: Dp = 300.dp
 fun ClothingDetailContent(
     state: ClothingDetailUiState,
     wearWithState: WearWithState = WearWithState.Idle,
-    onWearWithAdd: () -> Unit = {},
+    onGenerateWearWith: () -> Unit = {},
     onWearWithSelect: (Int) -> Unit = {},
     onBack: () -> Unit = {},
     onEdit: () -> Unit = {},
     onSave: () -> Unit = {},
-    onDelete: () -> Unit = {},
+    onAddToWardrobe: () -> Unit = {},
     onRetry: () -> Unit = {},
     onFieldChange: (ClothingField, String) -> Unit = { _, _ -> },
-    onMarketplaceQuery: (String) -> Unit = {},
+    onOpenStore: (String) -> Unit = {},
 ) {
     val colors = ClothisTheme.colors
     val dimens = ClothisTheme.dimens
@@ -375,10 +375,10 @@ fun ClothingDetailContent(
                         model = model,
                         showAdd = state.isOwned == true,
                         onAdd = onEdit,
-                        onOpenStore = onMarketplaceQuery,
+                        onOpenStore = onOpenStore,
                     )
                     if (state.isOwned == true) {
-                        WearWithSection(wearWithState, onWearWithAdd, onWearWithSelect)
+                        WearWithSection(wearWithState, onGenerateWearWith, onWearWithSelect)
                     }
                 }
             }
@@ -391,7 +391,7 @@ fun ClothingDetailContent(
         // Placed outside the scrolling column, so the actions stay visible below the content. They
         // appear only once details exist.
         if (model != null) {
-            DetailActions(state, onEdit, onSave, onDelete, onRetry)
+            DetailActions(state, onEdit, onSave, onAddToWardrobe, onRetry)
         }
     }
 }
@@ -664,11 +664,10 @@ fun WearWithSection(
     ) {
         // The generate button shows while idle and stays while loading; the looks arrive below it.
         if (state is WearWithState.Idle || state is WearWithState.Loading) {
-            val loadLabel = stringResource(Res.string.item_detail_wear_with)
             // The button is expanded only while idle. During loading it stays visible but
             // collapsed, and tapping it calls onGenerate again.
             ClothisGhostButton(
-                text = loadLabel,
+                text = stringResource(Res.string.item_detail_wear_with),
                 onClick = onGenerate,
                 modifier = Modifier.fillMaxWidth(),
                 expanded = state is WearWithState.Idle,
@@ -721,9 +720,9 @@ private fun WearWithSkeletons() {
     // One shimmer translation is shared, so all placeholder cards animate in step.
     val shimmer by rememberShimmerTranslation()
     DetailStatus(stringResource(Res.string.wear_with_loading))
-    // List(3) { it } is [0, 1, 2]: three placeholder cards, whose values are ignored. Each card
-    // gets the fixed LOOK_CARD_HEIGHT of 300 dp.
-    OutfitRows(items = List(3) { it }) {
+    // List(WEAR_WITH_SKELETON_COUNT) { it } is [0, 1, 2]: three placeholder cards, whose values
+    // are ignored. Each card gets the fixed LOOK_CARD_HEIGHT of 300 dp.
+    OutfitRows(items = List(WEAR_WITH_SKELETON_COUNT) { it }) {
         SkeletonCard(
             modifier = Modifier.fillMaxWidth().height(LOOK_CARD_HEIGHT),
             translation = shimmer,
@@ -762,7 +761,7 @@ private fun LookWithoutImageCard(onClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .height(LOOK_CARD_HEIGHT)
-            .clip(RoundedCornerShape(20))
+            .clip(RoundedCornerShape(LOOK_CARD_CORNER_PERCENT))
             .background(ClothisTheme.colors.surface)
             .clickable(onClick = onClick),
         contentAlignment = Alignment.Center,
@@ -791,7 +790,7 @@ private fun <T> OutfitRows(
         horizontalAlignment = Alignment.Start,
     ) {
         // An empty list produces no rows and leaves the Column empty.
-        items.chunked(2).forEach { rowItems ->
+        items.chunked(OUTFIT_COLUMNS).forEach { rowItems ->
             Row(
                 horizontalArrangement = Arrangement.spacedBy(ClothisTheme.dimens.spaceMd),
                 verticalAlignment = Alignment.Top,
@@ -806,10 +805,11 @@ private fun <T> OutfitRows(
                         renderItem(item)
                     }
                 }
-                // chunked(2) never yields an empty row, so this adds one Spacer only when a lone
-                // last item remains. With five items the rows are 2, 2 and 1, and the Spacer takes
-                // the second half so the fifth item keeps half width instead of filling the row.
-                repeat(2 - rowItems.size) {
+                // chunked(OUTFIT_COLUMNS) never yields an empty row, so this adds one Spacer only
+                // when a lone last item remains. With five items the rows are 2, 2 and 1, and the
+                // Spacer takes the second half so the fifth item keeps half width instead of
+                // filling the row.
+                repeat(OUTFIT_COLUMNS - rowItems.size) {
                     Spacer(Modifier.weight(1f))
                 }
             }
@@ -848,7 +848,7 @@ private fun ClothingHero(model: ClothingDetailUiModel) {
             modifier = Modifier
                 .widthIn(max = spacing.detailImageMaxWidth)
                 .fillMaxWidth()
-                .aspectRatio(4f / 3f)
+                .aspectRatio(IMAGE_RATIO)
                 .clip(RoundedCornerShape(spacing.radiusCard))
                 .background(palette.surface),
             contentAlignment = Alignment.Center,

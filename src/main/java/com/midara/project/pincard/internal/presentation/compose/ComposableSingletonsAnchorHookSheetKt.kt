@@ -10,7 +10,7 @@ import com.midara.project.pincard.internal.presentation.viewmodel.AnchorHookStat
  * can be shown without a view model.
  */
 internal object ComposableSingletonsAnchorHookSheetKt {
-  @JvmField var `lambda-1`: @Composable () -> Unit = @Composable {
+  @JvmField var celebratePreview: @Composable () -> Unit = @Composable {
     // remember keeps the same callback instances across recompositions, so the sheet gets stable
     // parameters.
     val onSelect = remember { { _: Int -> Unit } }
@@ -18,13 +18,13 @@ internal object ComposableSingletonsAnchorHookSheetKt {
     AnchorHookSheet(AnchorHookState.Celebrate(1, null), onSelect, onDismiss)
   }
 
-  @JvmField var `lambda-2`: @Composable () -> Unit = @Composable {
+  @JvmField var generatingPreview: @Composable () -> Unit = @Composable {
     val onSelect = remember { { _: Int -> Unit } }
     val onDismiss = remember { {} }
     AnchorHookSheet(AnchorHookState.Generating(1), onSelect, onDismiss)
   }
 
-  @JvmField var `lambda-3`: @Composable () -> Unit = @Composable {
+  @JvmField var needMorePreview: @Composable () -> Unit = @Composable {
     val onSelect = remember { { _: Int -> Unit } }
     val onDismiss = remember { {} }
     // Two categories make NeedMore render more than one missing item.
@@ -32,13 +32,13 @@ internal object ComposableSingletonsAnchorHookSheetKt {
         MissingCategory.Shoes)), onSelect, onDismiss)
   }
 
-  @JvmField var `lambda-4`: @Composable () -> Unit = @Composable {
+  @JvmField var allSavedPreview: @Composable () -> Unit = @Composable {
     val onSelect = remember { { _: Int -> Unit } }
     val onDismiss = remember { {} }
     AnchorHookSheet(AnchorHookState.AllSaved, onSelect, onDismiss)
   }
 
-  @JvmField var `lambda-5`: @Composable () -> Unit = @Composable {
+  @JvmField var hiddenPreview: @Composable () -> Unit = @Composable {
     val onSelect = remember { { _: Int -> Unit } }
     val onDismiss = remember { {} }
     AnchorHookSheet(AnchorHookState.Hidden, onSelect, onDismiss)

@@ -7,7 +7,7 @@ internal object ComposableSingletonsLookDetailsScreenKt {
   /**
    * Fixed label, created once in this object and reused.
    */
-  @JvmField var `lambda-1`: @Composable () -> Unit = @Composable {
+  @JvmField var backLabel: @Composable () -> Unit = @Composable {
     Text(text = "Назад")
   }
 }

@@ -10,14 +10,14 @@ internal object ComposableSingletonsOccasionPickerSheetKt {
   /**
    * RowScope receiver, so it only fits a Row-based slot.
    */
-  @JvmField var `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+  @JvmField var skipLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Пропустить", fontSize = 14.sp, color = Color(0xFF9AA0A6))
   }
 
   /**
    * This uses the same grey as the skip label; change both together to keep them matching.
    */
-  @JvmField var `lambda-2`: @Composable () -> Unit = @Composable {
+  @JvmField var customTagPlaceholder: @Composable () -> Unit = @Composable {
     Text(text = "Введите свой тег", color = Color(0xFF9AA0A6))
   }
 }

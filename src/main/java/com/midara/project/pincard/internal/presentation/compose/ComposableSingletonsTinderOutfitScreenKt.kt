@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.midara.project.pincard.internal.data.model.Look
 
 internal object ComposableSingletonsTinderOutfitScreenKt {
-  @JvmField var `lambda-1`: @Composable () -> Unit = @Composable {
+  @JvmField var backIcon: @Composable () -> Unit = @Composable {
     Text(text = "←", fontSize = 18.sp, color = Color.White)
   }
 
@@ -16,7 +16,7 @@ internal object ComposableSingletonsTinderOutfitScreenKt {
    * Draws from the targetState argument, not outer state, so the outgoing and incoming cards each
    * show their own Look.
    */
-  @JvmField var `lambda-2`: @Composable AnimatedContentScope.(Look) -> Unit = {
+  @JvmField var lookCardContent: @Composable AnimatedContentScope.(Look) -> Unit = {
       targetState: Look ->
     LookBigCard(targetState)
   }

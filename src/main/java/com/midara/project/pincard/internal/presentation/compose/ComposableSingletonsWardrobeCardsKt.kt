@@ -20,7 +20,7 @@ internal object ComposableSingletonsWardrobeCardsKt {
    * is known. RoundedCornerShape(20) is 20 percent of the shorter side, so a 160.dp-high, wider
    * card gets 32.dp corners.
    */
-  @JvmField var `lambda-1`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) ->
+  @JvmField var clotheCardLoading: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) ->
       Unit = {
     val shimmer by rememberShimmerTranslation()
     SkeletonCard(translation = shimmer, modifier = Modifier
@@ -29,32 +29,32 @@ internal object ComposableSingletonsWardrobeCardsKt {
   }
 
   /**
-   * These labels repeat in lambda-5 and lambda-6; edit both pairs together to keep the cards
+   * These labels repeat in lookShareLabel and lookDeleteLabel; edit both pairs together to keep the cards
    * consistent.
    */
-  @JvmField var `lambda-2`: @Composable RowScope.() -> Unit = @Composable {
+  @JvmField var clotheShareLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Поделиться")
   }
 
-  @JvmField var `lambda-3`: @Composable RowScope.() -> Unit = @Composable {
+  @JvmField var clotheDeleteLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Удалить")
   }
 
   /**
    * Same placeholder without a minimum height, so the surrounding layout sets its height.
    */
-  @JvmField var `lambda-4`: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) ->
+  @JvmField var lookCardLoading: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Loading) ->
       Unit = {
     val shimmer by rememberShimmerTranslation()
     SkeletonCard(translation = shimmer, modifier = Modifier.fillMaxWidth(), shape =
         RoundedCornerShape(20))
   }
 
-  @JvmField var `lambda-5`: @Composable RowScope.() -> Unit = @Composable {
+  @JvmField var lookShareLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Поделиться")
   }
 
-  @JvmField var `lambda-6`: @Composable RowScope.() -> Unit = @Composable {
+  @JvmField var lookDeleteLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Удалить")
   }
 }

@@ -10,7 +10,7 @@ internal object ComposableSingletonsWardrobeKt {
   /**
    * This sets its own text colour, so it ignores the content colour of the slot it fills.
    */
-  @JvmField var `lambda-1`: @Composable RowScope.() -> Unit = @Composable {
+  @JvmField var addClotheLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Добавить вещь", fontWeight = FontWeight.Medium, color = Color(0xFF27272B))
   }
 }

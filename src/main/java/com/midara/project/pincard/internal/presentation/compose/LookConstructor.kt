@@ -78,8 +78,8 @@ fun LookConstructor(
         sheetContent = {
             Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.End) {
                 IconButton(
-                    onClick = { scope.launch { hideBottomSheetOther(sheetState) } },
-                    content = ComposableSingletonsLookConstructorKt.`lambda-5`,
+                    onClick = { scope.launch { hideBottomSheet(sheetState) } },
+                    content = ComposableSingletonsLookConstructorKt.closeSheetIcon,
                 )
             }
             // Picking a clothe puts it on the canvas and closes the sheet.
@@ -137,19 +137,19 @@ fun LookConstructor(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                IconButton(onClick = onDismiss, content = ComposableSingletonsLookConstructorKt.`lambda-3`)
+                IconButton(onClick = onDismiss, content = ComposableSingletonsLookConstructorKt.backIcon)
                 Spacer(Modifier.weight(1f))
                 if (items.any { it.isSelected }) {
                     IconButton(
                         onClick = { viewModel.removeSelected() },
-                        content = ComposableSingletonsLookConstructorKt.`lambda-1`,
+                        content = ComposableSingletonsLookConstructorKt.removeSelectedIcon,
                     )
                 }
                 IconButton(
                     onClick = { viewModel.saveLook("Новый образ", onLookCreated) },
                     enabled = items.isNotEmpty() && !isSaving,
                     modifier = Modifier.background(Color.White.copy(0.9f), RoundedCornerShape(12.dp)),
-                    content = ComposableSingletonsLookConstructorKt.`lambda-2`,
+                    content = ComposableSingletonsLookConstructorKt.saveLookIcon,
                 )
             }
 
@@ -158,7 +158,7 @@ fun LookConstructor(
                 modifier = Modifier.align(Alignment.BottomCenter).padding(16.dp),
                 shape = RoundedCornerShape(12.dp),
                 colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF0EEE9)),
-                content = ComposableSingletonsLookConstructorKt.`lambda-4`,
+                content = ComposableSingletonsLookConstructorKt.addClotheLabel,
             )
         }
     }

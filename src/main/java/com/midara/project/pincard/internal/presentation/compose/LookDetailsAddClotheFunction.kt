@@ -18,7 +18,7 @@ private class LookDetailsAddClotheFunction(
     /**
      * The receiver must be a LookDetailsViewModel, or the cast throws ClassCastException here.
      */
-    override fun invoke(p1: Int) {
-        (receiver as LookDetailsViewModel).onAddClotheClick(p1)
+    override fun invoke(clotheId: Int) {
+        (receiver as LookDetailsViewModel).onAddClotheClick(clotheId)
     }
 }

@@ -136,8 +136,8 @@ fun LookDetailsScreen(
 
     // This local copy lets the null check below smart-cast. A delegated `by` property cannot be
     // smart-cast.
-    val look_ = look
-    if (isLoading || look_ == null) {
+    val loadedLook = look
+    if (isLoading || loadedLook == null) {
         LookDetailsSkeleton()
         return
     }
@@ -147,7 +147,7 @@ fun LookDetailsScreen(
     val listState = rememberLazyListState()
 
     // Превью образа плавно исчезает при прокрутке первого элемента
-    val topBarAlpha by remember {
+    val previewAlpha by remember {
         // derivedStateOf makes readers react only when the computed alpha changes, not on every
         // scroll event. For example, an offset of 250 px on the first item gives 0.75, and 1000 px
         // or more gives 0. Once any later item is first, the alpha stays at 0.
@@ -167,12 +167,12 @@ fun LookDetailsScreen(
             item {
                 Box(modifier = Modifier.padding(vertical = 16.dp)) {
                     LookPreviewCard(
-                        look = look_,
+                        look = loadedLook,
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(900.dp)
                             .padding(horizontal = 16.dp)
-                            .graphicsLayer { alpha = topBarAlpha }
+                            .graphicsLayer { alpha = previewAlpha }
                     )
                 }
             }
@@ -181,15 +181,15 @@ fun LookDetailsScreen(
             item {
                 // The section is skipped when lookItems is null or empty, which leaves only the
                 // preview.
-                look_.lookItems?.let { lookItems ->
+                loadedLook.lookItems?.let { lookItems ->
                     if (lookItems.isNotEmpty()) {
                         ClothesListSection(
                             lookItems = lookItems,
                             loadingAffiliateItemIds = affiliateLinkLoadingIds,
                             addingClotheIds = addingClotheIds,
                             addedClotheIds = addedClotheIds,
-                            onRequestAffiliateLink = { itemId, url ->
-                                viewModel.requestAffiliateLink(itemId, url)
+                            onRequestAffiliateLink = { clotheId, url ->
+                                viewModel.requestAffiliateLink(clotheId, url)
                             },
                             onAddClothe = if (addLookMode == AddLookMode.Share) {
                                 { clotheId -> viewModel.addClotheFromPublicLook(clotheId) }
@@ -206,7 +206,7 @@ fun LookDetailsScreen(
 
         // TopBar: Back + имя + Кнопка «Добавить образ»
         LookDetailsTopBar(
-            lookName = look_.name,
+            lookName = loadedLook.name,
             onBackClick = onBack,
             onAddToWardrobe = { viewModel.onAddLookClick() },
             addLookMode = addLookMode,
@@ -385,7 +385,7 @@ private fun ClothesListSection(
     loadingAffiliateItemIds: Set<Int>,
     addingClotheIds: Set<Int> = emptySet(),
     addedClotheIds: Set<Int> = emptySet(),
-    onRequestAffiliateLink: (lookItemId: Int, clotheStoreUrl: String) -> Unit,
+    onRequestAffiliateLink: (clotheId: Int, clotheStoreUrl: String) -> Unit,
     onAddClothe: ((clotheId: Int) -> Unit)? = null,
     onClotheClick: ((Clothe) -> Unit)? = null,
     modifier: Modifier = Modifier
@@ -438,7 +438,7 @@ internal fun ClotheItemCard(
     isLoadingAffiliateLink: Boolean,
     isAdding: Boolean = false,
     isAdded: Boolean = false,
-    onRequestAffiliateLink: (lookItemId: Int, clotheStoreUrl: String) -> Unit,
+    onRequestAffiliateLink: (clotheId: Int, clotheStoreUrl: String) -> Unit,
     onAddClothe: ((clotheId: Int) -> Unit)? = null,
     onClotheClick: ((Clothe) -> Unit)? = null
 ) {
@@ -489,8 +489,8 @@ internal fun ClotheItemCard(
                 // set is checked against. When the id is null, a tap does nothing.
                 Button(
                     onClick = {
-                        item.clothe.id?.let { lid ->
-                            onRequestAffiliateLink(lid, item.clothe.storeUrl ?: "")
+                        item.clothe.id?.let { clotheId ->
+                            onRequestAffiliateLink(clotheId, item.clothe.storeUrl ?: "")
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),

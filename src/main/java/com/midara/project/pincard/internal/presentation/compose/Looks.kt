@@ -23,7 +23,7 @@ import com.midara.project.pincard.internal.presentation.viewmodel.LooksViewModel
 const val LOOK_SHARE_LINK = "wardrobe://look/"
 
 /**
- * The looks page: "Создать образ" opens the constructor, a look opens through [onClothClick] with
+ * The looks page: "Создать образ" opens the constructor, a look opens through [onOpenLook] with
  * its id. The looks reload each time the page is shown, so a look made or added elsewhere appears.
  */
 @Composable
@@ -31,7 +31,7 @@ fun Looks(
     viewModel: LooksViewModel,
     gridState: LazyGridState,
     onCreateLook: () -> Unit,
-    onClothClick: (lookId: Int) -> Unit,
+    onOpenLook: (lookId: Int) -> Unit,
 ) {
     val looks by viewModel.looks.collectAsState()
     val shareManager = rememberShareManager()
@@ -53,7 +53,7 @@ fun Looks(
         items(looks) { look: Look ->
             LookCard(
                 imageKey = look.imageUrl.orEmpty(),
-                onOpenLook = { look.id?.let(onClothClick) },
+                onOpenLook = { look.id?.let(onOpenLook) },
                 contentDescription = look.name,
                 onShare = { look.shareToken?.let { shareManager.shareText(LOOK_SHARE_LINK + it, look.name) } },
                 onDelete = { viewModel.deleteLook(look) },

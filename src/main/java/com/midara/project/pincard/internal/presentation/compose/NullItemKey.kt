@@ -4,5 +4,5 @@ package com.midara.project.pincard.internal.presentation.compose
  * Ignores its argument and always returns null, whatever it is given.
  */
 internal object NullItemKey : (Any?) -> Any? {
-    override fun invoke(obj: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

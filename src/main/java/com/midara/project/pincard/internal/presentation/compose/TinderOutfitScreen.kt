@@ -57,13 +57,13 @@ fun TinderOutfitScreen(onBack: () -> Unit = {}) {
     val state by viewModel.state.collectAsState()
 
     Box(Modifier.fillMaxSize().background(Color.DarkGray)) {
-        when (val state_ = state) {
+        when (val currentState = state) {
             TinderOutfitState.Loading -> CircularProgressIndicator(Modifier.align(Alignment.Center), color = Color.White)
             TinderOutfitState.NotEnoughClothes ->
                 TinderMessage("Недостаточно вещей для образов: добавьте в гардероб верх, низ и обувь")
             TinderOutfitState.Error -> TinderMessage("Не удалось подобрать образы")
             is TinderOutfitState.Showing -> {
-                val look = state_.looks.firstOrNull()
+                val look = currentState.looks.firstOrNull()
                 if (look == null) {
                     TinderMessage("Образы закончились")
                 } else {
@@ -78,7 +78,7 @@ fun TinderOutfitScreen(onBack: () -> Unit = {}) {
                 .padding(8.dp)
                 .size(48.dp)
                 .background(Color.Black.copy(0.5f), RoundedCornerShape(12.dp)),
-            content = ComposableSingletonsTinderOutfitScreenKt.`lambda-1`,
+            content = ComposableSingletonsTinderOutfitScreenKt.backIcon,
         )
     }
 }
@@ -109,7 +109,7 @@ private fun SwipeCard(look: Look, onKeep: () -> Unit, onSkip: () -> Unit) {
                 },
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = "outfit",
-            content = ComposableSingletonsTinderOutfitScreenKt.`lambda-2`,
+            content = ComposableSingletonsTinderOutfitScreenKt.lookCardContent,
         )
     }
 }

@@ -33,7 +33,7 @@ import com.midara.project.pincard.internal.replaceFragment
 import com.midara.project.pincard.internal.presentation.viewmodel.WardrobeViewModel
 
 /**
- * The clothes page: "Добавить вещь" picks a photo and uploads it, [onClickAction] opens the outfit
+ * The clothes page: "Добавить вещь" picks a photo and uploads it, [onSwipeOutfits] opens the outfit
  * swiper, a clothe opens through [onItemClick], and the anchor hook sheet rises after an upload; the
  * look it picks opens through [onOpenLook].
  */
@@ -41,7 +41,7 @@ import com.midara.project.pincard.internal.presentation.viewmodel.WardrobeViewMo
 fun Wardrobe(
     viewModel: WardrobeViewModel,
     gridState: LazyStaggeredGridState,
-    onClickAction: () -> Unit,
+    onSwipeOutfits: () -> Unit,
     onItemClick: (itemId: Int) -> Unit,
     onOpenLook: (lookId: Int) -> Unit,
 ) {
@@ -72,9 +72,9 @@ fun Wardrobe(
                         modifier = Modifier.weight(1f),
                         shape = RoundedCornerShape(dimens.radiusButton),
                         colors = ButtonDefaults.buttonColors(backgroundColor = Color(0xFFF0EEE9)),
-                        content = ComposableSingletonsWardrobeKt.`lambda-1`,
+                        content = ComposableSingletonsWardrobeKt.addClotheLabel,
                     )
-                    ClothisGhostButton(text = "Листать образы", onClick = onClickAction, modifier = Modifier.weight(1f))
+                    ClothisGhostButton(text = "Листать образы", onClick = onSwipeOutfits, modifier = Modifier.weight(1f))
                 }
             }
             items(clothes) { clothe ->

@@ -45,7 +45,7 @@ fun ClotheCard(
         SubcomposeAsyncImage(
             model = clothe.imageUrl.replaceFragment(),
             contentDescription = clothe.name,
-            loading = ComposableSingletonsWardrobeCardsKt.`lambda-1`,
+            loading = ComposableSingletonsWardrobeCardsKt.clotheCardLoading,
             contentScale = ContentScale.FillWidth,
             modifier = Modifier
                 .fillMaxWidth()
@@ -59,8 +59,8 @@ fun ClotheCard(
             onClose = { menuOpen = false },
             onShare = onShare,
             onDelete = onDelete,
-            shareLabel = ComposableSingletonsWardrobeCardsKt.`lambda-2`,
-            deleteLabel = ComposableSingletonsWardrobeCardsKt.`lambda-3`,
+            shareLabel = ComposableSingletonsWardrobeCardsKt.clotheShareLabel,
+            deleteLabel = ComposableSingletonsWardrobeCardsKt.clotheDeleteLabel,
         )
     }
 }
@@ -85,7 +85,7 @@ fun LookCard(
         SubcomposeAsyncImage(
             model = imageKey.replaceFragment(),
             contentDescription = contentDescription,
-            loading = ComposableSingletonsWardrobeCardsKt.`lambda-4`,
+            loading = ComposableSingletonsWardrobeCardsKt.lookCardLoading,
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .fillMaxWidth()
@@ -99,8 +99,8 @@ fun LookCard(
             onClose = { menuOpen = false },
             onShare = onShare,
             onDelete = onDelete,
-            shareLabel = ComposableSingletonsWardrobeCardsKt.`lambda-5`,
-            deleteLabel = ComposableSingletonsWardrobeCardsKt.`lambda-6`,
+            shareLabel = ComposableSingletonsWardrobeCardsKt.lookShareLabel,
+            deleteLabel = ComposableSingletonsWardrobeCardsKt.lookDeleteLabel,
         )
     }
 }
