@@ -61,15 +61,14 @@ fun AuthorizationScreen(openSession: () -> Unit) {
     val isForgotPasswordLoading by viewModel.isForgotPasswordLoading.collectAsState()
     val resendCountdown by viewModel.resendCountdown.collectAsState()
     val isResetCodeResent by viewModel.isResetCodeResent.collectAsState()
-    // The registration flows are exposed here under onboarding names, and otpError is passed on as
-    // onboardingError.
+    // The registration flows are exposed here under onboarding names.
     val onboardingFirstName by viewModel.registrationFirstName.collectAsState()
     val onboardingEmail by viewModel.registrationEmail.collectAsState()
     val isOnboardingSubmitting by viewModel.isRegistrationLoading.collectAsState()
     val isLoginSubmitting by viewModel.isLoginLoading.collectAsState()
     val passwordResetNotice by viewModel.passwordResetNotice.collectAsState()
     val loginPrefillEmail by viewModel.loginPrefillEmail.collectAsState()
-    val onboardingError by viewModel.otpError.collectAsState()
+    val otpError by viewModel.otpError.collectAsState()
     val isEmailVerified by viewModel.isEmailVerified.collectAsState()
     val onboardingResendCountdown by viewModel.registrationResendCountdown.collectAsState()
 
@@ -111,7 +110,7 @@ fun AuthorizationScreen(openSession: () -> Unit) {
             ViewState.ONBOARDING_OTP -> OnboardingFlow(
                 viewState = viewState,
                 error = errorMessage,
-                otpError = onboardingError,
+                otpError = otpError,
                 initialName = onboardingFirstName,
                 initialEmail = onboardingEmail,
                 resendCooldown = onboardingResendCountdown,

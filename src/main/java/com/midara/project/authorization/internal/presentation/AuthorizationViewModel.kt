@@ -254,8 +254,8 @@ internal class AuthorizationViewModel(
                 authorizationRepository.verifyRegistrationCode(
                     email = registrationEmail.value,
                     code = code
-                ).onSuccess { result ->
-                    verificationToken = result
+                ).onSuccess { token ->
+                    verificationToken = token
                     _isEmailVerified.value = true
                     // Clearing this means that after going back to the email step, pressing next
                     // requests a fresh code instead of skipping to OTP.

@@ -269,7 +269,7 @@ private fun EmailStep(
     // depends on touched, but readiness does not, so the button stays disabled for an untouched
     // empty field even though no error is shown.
     var touched by remember { mutableStateOf(email.isNotEmpty()) }
-    val local = emailErrorMessage(value, touched)
+    val emailError = emailErrorMessage(value, touched)
     val ready = isValidEmail(value)
     Column(
         modifier = Modifier
@@ -291,7 +291,7 @@ private fun EmailStep(
             },
             label = "example@mail.com",
             modifier = Modifier.testTag("onboarding_email_field"),
-            error = local,
+            error = emailError,
             options = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
             actions = KeyboardActions(onNext = { if (ready) onNext(value.trim()) }),
         )
