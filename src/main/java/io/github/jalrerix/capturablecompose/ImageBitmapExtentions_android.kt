@@ -17,6 +17,5 @@ fun ImageBitmap.toByteArray(compressionFormat: CompressionFormat, quality: Int):
 
     // Quality runs 0–100. PNG is lossless and ignores it, so only JPEG output changes with it.
     bitmap.compress(bitmapCompressFormat, quality, stream)
-    val bytes = stream.toByteArray()
-    return bytes
+    return stream.toByteArray()
 }

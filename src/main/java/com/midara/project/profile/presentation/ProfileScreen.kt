@@ -28,10 +28,10 @@ import org.jetbrains.compose.resources.painterResource
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * The signed-in user's profile. Signing out ends the session, then onClick leaves for sign-in.
+ * The signed-in user's profile. Signing out ends the session, then onSignedOut leaves for sign-in.
  */
 @Composable
-fun ProfileScreen(onClick: () -> Unit) {
+fun ProfileScreen(onSignedOut: () -> Unit) {
     val viewModel = koinViewModel<ProfileViewModel>()
     val user by viewModel.profileState.collectAsState()
     val colors = ClothisTheme.colors
@@ -60,7 +60,7 @@ fun ProfileScreen(onClick: () -> Unit) {
             Text("Вещей: ${current.clothesCount}", color = colors.onCanvas, fontSize = 16.sp)
             Text("Образов: ${current.looksCount}", color = colors.onCanvas, fontSize = 16.sp)
         }
-        TextButton(onClick = { viewModel.logout(onClick) }) {
+        TextButton(onClick = { viewModel.logout(onSignedOut) }) {
             Text("Выйти", color = colors.clay, fontSize = 16.sp)
         }
     }

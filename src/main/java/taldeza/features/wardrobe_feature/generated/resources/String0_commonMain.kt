@@ -607,8 +607,7 @@ internal val Res.string.wear_with_title: StringResource by lazy {
     }
 
 /**
- * The entry spans 6013..6133, the end of the original listing; the eleven entries added for the
- * stateless detail screen follow it from 6135.
+ * The entry spans 6013..6133; the next record starts at 6135.
  */
 @OptIn(InternalResourceApi::class)
 internal val Res.string.wear_with_unsupported: StringResource by lazy {
@@ -709,7 +708,7 @@ internal fun _collectCommonMainString0Resources(map: MutableMap<String, StringRe
   map.put("wear_with_need_more", Res.string.wear_with_need_more)
   map.put("wear_with_retry", Res.string.wear_with_retry)
   map.put("wear_with_title", Res.string.wear_with_title)
-  // This is the last key added. Any new property above needs a matching put here, or it can be
+  // This is the last key. Any new property above needs a matching put here, or it can be
   // read directly but not found through the map.
   map.put("wear_with_unsupported", Res.string.wear_with_unsupported)
 }

@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.emptyFlow
 fun BottomNavigationNavHost(
     navController: NavHostController,
     deepLink: DeepLink? = null,
-    onNavigateToHome: () -> Unit = {},
-    createLookRequests: Flow<Unit> = emptyFlow(),
+    onSignedOut: () -> Unit = {},
+    scrollToTopEvents: Flow<Unit> = emptyFlow(),
     modifier: Modifier = Modifier,
 ) {
     NavHost(
@@ -44,9 +44,9 @@ fun BottomNavigationNavHost(
             }
         }
         composable<BottomNavigationScreens.Profile> {
-            ProfileScreen(onNavigateToHome)
+            ProfileScreen(onSignedOut)
         }
-        wardrobeNavGraph(navController, createLookRequests)
+        wardrobeNavGraph(navController, scrollToTopEvents)
     }
     LaunchedEffect(deepLink) {
         // Runs again whenever a new deep link arrives, and opens the look only while the back

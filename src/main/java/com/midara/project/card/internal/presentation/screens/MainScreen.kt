@@ -71,7 +71,7 @@ fun MainScreen(
         }
     }
     
-    val onAuthorizationClick = remember(parentNavController) {
+    val onSignedOut = remember(parentNavController) {
         {
             parentNavController.navigate(AppScreens.Authorization) {
                 // Removing Main from the parent stack means back from Authorization cannot return
@@ -90,18 +90,17 @@ fun MainScreen(
         BottomNavigationNavHost(
             navController = navController,
             deepLink = memoizedDeepLink,
-            onNavigateToHome = onAuthorizationClick,
-            createLookRequests = resetScrollFlow,
+            onSignedOut = onSignedOut,
+            scrollToTopEvents = resetScrollFlow,
             modifier = Modifier.fillMaxSize()
         )
         
         if (showBottomNav) {
-            val dims = ClothisTheme.dimens
             Row(
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .navigationBarsPadding()
-                    .padding(bottom = dims.navIslandBottomGap),
+                    .padding(bottom = ClothisTheme.dimens.navIslandBottomGap),
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {

@@ -4,6 +4,6 @@ import androidx.compose.runtime.Composable
 import com.midara.project.pincard.internal.presentation.compose.LookConstructor
 
 @Composable
-internal fun SettingsScreen(onClick : () -> Unit = {}) {
+internal fun LookConstructorScreen(onClick : () -> Unit = {}) {
     LookConstructor()
 }
