@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.midara.project.pincard.internal.data.model.Clothe
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 
 internal class ClotheGridItem(
     private val items: List<Clothe>,
@@ -37,7 +37,7 @@ internal class ClotheGridItem(
             contentAlignment = Alignment.TopStart,
         ) {
             AsyncImage(
-                model = clothe.imageUrl.replaceFragment(),
+                model = clothe.imageUrl.resolveImageUrl(),
                 contentDescription = "",
                 modifier = Modifier.fillMaxSize()
             )

@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import coil3.compose.SubcomposeAsyncImage
 import com.midara.project.designsystem.theme.ClothisTheme
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import taldeza.features.wardrobe_feature.generated.resources.Res
@@ -101,7 +101,7 @@ fun RemoteImage(
     contentDescription: String?,
 ) {
     SubcomposeAsyncImage(
-        model = imageKey.replaceFragment(),
+        model = imageKey.resolveImageUrl(),
         contentDescription = contentDescription,
         modifier = modifier,
         contentScale = ContentScale.Crop,

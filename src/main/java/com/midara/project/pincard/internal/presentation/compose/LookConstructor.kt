@@ -42,7 +42,7 @@ import androidx.compose.ui.zIndex
 import coil3.compose.AsyncImage
 import com.midara.project.pincard.internal.presentation.model.LookItemUiState
 import com.midara.project.pincard.internal.presentation.viewmodel.ConstructorViewModel
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import kotlinx.coroutines.launch
 import org.koin.compose.viewmodel.koinViewModel
 import kotlin.math.roundToInt
@@ -179,7 +179,7 @@ private fun ConstructorItem(item: LookItemUiState, modifier: Modifier) {
             .then(if (item.isSelected) Modifier.border(1.dp, GREY_COLOR) else Modifier)
     ) {
         AsyncImage(
-            model = item.imgUrl.replaceFragment(),
+            model = item.imgUrl.resolveImageUrl(),
             contentDescription = null,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Fit,

@@ -53,7 +53,7 @@ import androidx.compose.ui.zIndex
 import coil3.compose.AsyncImage
 import com.midara.project.designsystem.components.SkeletonCard
 import com.midara.project.designsystem.components.rememberShimmerTranslation
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import com.midara.project.pincard.internal.data.model.Clothe
 import com.midara.project.pincard.internal.data.model.Look
 import com.midara.project.pincard.internal.data.model.LookItem
@@ -366,7 +366,7 @@ private fun ClotheItemInLook(item: LookItem, onClick: () -> Unit = {}) {
         contentAlignment = Alignment.TopStart
     ) {
         AsyncImage(
-            model = item.clothe.imageUrl.replaceFragment(),
+            model = item.clothe.imageUrl.resolveImageUrl(),
             contentDescription = item.clothe.name,
             modifier = Modifier
                 .size(item.size.dp)
@@ -459,7 +459,7 @@ internal fun ClotheItemCard(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             AsyncImage(
-                model = item.clothe.imageUrl.replaceFragment(),
+                model = item.clothe.imageUrl.resolveImageUrl(),
                 contentDescription = item.clothe.name,
                 modifier = Modifier
                     .height(150.dp)

@@ -38,7 +38,7 @@ import coil3.compose.AsyncImage
 import com.midara.project.pincard.internal.data.model.Look
 import com.midara.project.pincard.internal.presentation.viewmodel.TinderOutfitState
 import com.midara.project.pincard.internal.presentation.viewmodel.TinderOutfitViewModel
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import org.koin.compose.viewmodel.koinViewModel
 import kotlin.math.roundToInt
 
@@ -128,7 +128,7 @@ fun LookBigCard(look: Look) {
     ) {
         look.lookItems?.forEach { item ->
             AsyncImage(
-                model = item.clothe.imageUrl.replaceFragment(),
+                model = item.clothe.imageUrl.resolveImageUrl(),
                 contentDescription = item.clothe.name,
                 modifier = Modifier
                     .offset { IntOffset(item.offsetX.roundToInt(), item.offsetY.roundToInt()) }

@@ -29,7 +29,7 @@ import com.midara.project.designsystem.components.ClothisGhostButton
 import com.midara.project.designsystem.theme.ClothisTheme
 import com.midara.project.pincard.external.rememberGalleryManager
 import com.midara.project.pincard.internal.external.rememberShareManager
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import com.midara.project.pincard.internal.presentation.viewmodel.WardrobeViewModel
 
 /**
@@ -82,7 +82,7 @@ fun Wardrobe(
                     clothe = clothe,
                     onClick = { clothe.id?.let(onItemClick) },
                     // A clothe is shared by its store link, or else by its photo.
-                    onShare = { shareManager.shareText(clothe.storeUrl ?: clothe.imageUrl.replaceFragment(), clothe.name) },
+                    onShare = { shareManager.shareText(clothe.storeUrl ?: clothe.imageUrl.resolveImageUrl(), clothe.name) },
                     onDelete = { viewModel.deleteClothe(clothe) },
                 )
             }

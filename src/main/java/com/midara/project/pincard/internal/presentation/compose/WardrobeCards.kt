@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import coil3.compose.SubcomposeAsyncImage
 import com.midara.project.designsystem.theme.ClothisTheme
 import com.midara.project.pincard.internal.data.model.Clothe
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 
 /** Portrait cards for looks: width to height. */
 private const val LOOK_CARD_RATIO = 3f / 4f
@@ -43,7 +43,7 @@ fun ClotheCard(
     var menuOpen by remember { mutableStateOf(false) }
     Box {
         SubcomposeAsyncImage(
-            model = clothe.imageUrl.replaceFragment(),
+            model = clothe.imageUrl.resolveImageUrl(),
             contentDescription = clothe.name,
             loading = ComposableSingletonsWardrobeCardsKt.clotheCardLoading,
             contentScale = ContentScale.FillWidth,
@@ -83,7 +83,7 @@ fun LookCard(
     var menuOpen by remember { mutableStateOf(false) }
     Box(modifier) {
         SubcomposeAsyncImage(
-            model = imageKey.replaceFragment(),
+            model = imageKey.resolveImageUrl(),
             contentDescription = contentDescription,
             loading = ComposableSingletonsWardrobeCardsKt.lookCardLoading,
             contentScale = ContentScale.Crop,

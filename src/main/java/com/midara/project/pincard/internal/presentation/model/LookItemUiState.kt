@@ -17,7 +17,7 @@ data class LookItemUiState(
 )
 
 // --- Мапперы ---
-fun Clothe.mapper() = LookItemUiState(
+fun Clothe.toLookItemUiState() = LookItemUiState(
     id = this.id!!,
     imgUrl = this.imageUrl,
     isSelected = true

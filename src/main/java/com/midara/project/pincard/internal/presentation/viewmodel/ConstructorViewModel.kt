@@ -6,7 +6,7 @@ import com.midara.project.pincard.internal.data.model.Clothe
 import com.midara.project.pincard.internal.domain.usecase.LookUseCase
 import com.midara.project.pincard.internal.domain.usecase.WardrobeUseCase
 import com.midara.project.pincard.internal.presentation.model.LookItemUiState
-import com.midara.project.pincard.internal.presentation.model.mapper
+import com.midara.project.pincard.internal.presentation.model.toLookItemUiState
 import com.midara.project.pincard.internal.presentation.model.toData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,7 +39,7 @@ class ConstructorViewModel(
 
     /** Places [clothe] above every other item and makes it the selected one. */
     fun addClothe(clothe: Clothe) = _items.update { items ->
-        items.map { it.copy(isSelected = false) } + clothe.mapper().copy(zIndex = topZIndex(items))
+        items.map { it.copy(isSelected = false) } + clothe.toLookItemUiState().copy(zIndex = topZIndex(items))
     }
 
     fun select(index: Int) = _items.update { items ->

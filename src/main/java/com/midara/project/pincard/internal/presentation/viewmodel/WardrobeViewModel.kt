@@ -8,7 +8,7 @@ import com.midara.project.pincard.internal.data.model.GenerateDraftsResult
 import com.midara.project.pincard.internal.domain.WardrobeRefreshSignal
 import com.midara.project.pincard.internal.domain.usecase.LookUseCase
 import com.midara.project.pincard.internal.domain.usecase.WardrobeUseCase
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -55,7 +55,7 @@ class WardrobeViewModel(
         viewModelScope.launch {
             wardrobeUseCase.addClothe(bytes).onSuccess { clothe ->
                 _clothes.update { listOf(clothe) + it }
-                clothe.id?.let { _anchorHookState.value = AnchorHookState.Celebrate(it, clothe.imageUrl.replaceFragment()) }
+                clothe.id?.let { _anchorHookState.value = AnchorHookState.Celebrate(it, clothe.imageUrl.resolveImageUrl()) }
             }
         }
     }

@@ -9,5 +9,5 @@ import io.ktor.http.takeFrom
  * ("images/x", "/images/x") gets its scheme, host and path from [EnvConfig.currentBaseUrl]; an
  * absolute one is kept. A blank URL stays blank, so nothing is loaded for it.
  */
-fun String.replaceFragment(): String =
+fun String.resolveImageUrl(): String =
     if (isBlank()) this else URLBuilder(EnvConfig.currentBaseUrl).takeFrom(this).buildString()

@@ -1,5 +1,3 @@
-@file:JvmName("ShareManagerKt")
-
 package com.midara.project.pincard.internal.external
 
 import androidx.compose.runtime.Composable

@@ -1,5 +1,3 @@
-@file:JvmName("GenerateDraftsResultKt")
-
 package com.midara.project.pincard.internal.data.model
 
 /**

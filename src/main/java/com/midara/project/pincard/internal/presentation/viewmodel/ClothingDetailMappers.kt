@@ -2,7 +2,7 @@ package com.midara.project.pincard.internal.presentation.viewmodel
 
 import androidx.compose.ui.graphics.Color
 
-import com.midara.project.pincard.internal.replaceFragment
+import com.midara.project.pincard.internal.resolveImageUrl
 import com.midara.project.pincard.internal.data.model.Clothe
 
 import io.ktor.http.Url
@@ -12,7 +12,7 @@ fun Clothe.toDetailUiModel(): ClothingDetailUiModel {
     return ClothingDetailUiModel(
         name = name.trim(),
         category = category?.trim()?.takeIf(String::isNotEmpty),
-        imageUrl = imageUrl.replaceFragment(),
+        imageUrl = imageUrl.resolveImageUrl(),
         attributes = listOf(
             ClothingAttribute(ClothingField.Season, season),
             ClothingAttribute(ClothingField.Fit, fit),
