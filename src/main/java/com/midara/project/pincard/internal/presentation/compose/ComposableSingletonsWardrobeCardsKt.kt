@@ -29,8 +29,8 @@ internal object ComposableSingletonsWardrobeCardsKt {
   }
 
   /**
-   * These labels repeat in lookShareLabel and lookDeleteLabel; edit both pairs together to keep the cards
-   * consistent.
+   * These labels repeat in lookShareLabel and lookDeleteLabel; edit both pairs together to keep
+   * the cards consistent.
    */
   @JvmField var clotheShareLabel: @Composable RowScope.() -> Unit = @Composable {
     Text(text = "Поделиться")
